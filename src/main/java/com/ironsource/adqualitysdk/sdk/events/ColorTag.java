@@ -1,0 +1,68 @@
+package com.ironsource.adqualitysdk.sdk.events;
+
+import android.graphics.Color;
+
+public final class ColorTag extends SingleRule
+{
+  private static long key = -3424409461060120534L;
+  private static int counter = 0;
+  private static int state = 1;
+
+  public ColorTag(Condition paramCondition)
+  {
+    super(paramCondition);
+  }
+
+  // Decodes an obfuscated string constant.
+  private static String decrypt(String  paramString, int paramInt)
+  {
+    char[] chars = null;
+    if (paramString != null) {
+      chars = paramString.toCharArray();
+    }
+
+    synchronized (XorCipherState.lock) {
+      XorCipherState.step = paramInt;
+      char[] out = new char[chars.length];
+      XorCipherState.index = 0;
+      while (XorCipherState.index < chars.length) {
+        out[XorCipherState.index] = (char)(chars[XorCipherState.index] ^ (XorCipherState.index * XorCipherState.step) ^ key);
+        XorCipherState.index += 1;
+      }
+      return new String(out);
+    }
+  }
+
+  @Override
+  public final String toString()
+  {
+    counter = (state + 107) % 128;
+    int parity = (state + 107) % 2;
+    if (getCondition() == null) {
+      return decrypt("", 35897 - (android.os.Process.myTid() >> 22)).intern();
+    }
+    String str = decrypt("", (Color.argb(0,0,0,0)) + 6397).intern() + super.toString();
+    counter = (state + 43) % 128;
+    if ((state + 43) % 2 != 0)
+    {
+      try {
+        int length = ((Object[]) null).length;
+      } catch (Throwable localThrowable) {
+        throw localThrowable;
+      }
+    }
+    return str;
+  }
+
+  @Override
+  public final Result evaluate(Context2 paramContext2, Environment paramEnvironment)
+  {
+    counter = (state + 61) % 128;
+    int parity = (state + 61) % 2;
+    Result localResult = super.evaluate(paramContext2, paramEnvironment);
+    localResult.setReturn(true);
+    state = (counter + 83) % 128;
+    int parity2 = (counter + 83) % 2;
+    return localResult;
+  }
+}
