@@ -342,7 +342,7 @@ public class SupportViewActivity extends Activity {
         this.closeButton.setImageTintList(ColorStateList.valueOf(accentColor));
 
         boolean isDark = store.getThemeMode().equals("dark");
-        setLightStatusBar(isDark);
+        setLightStatusBar(!isDark);
 
         this.closeButton.setOnClickListener(v -> SupportViewActivity.this.onCloseClicked(v));
 
