@@ -33,6 +33,14 @@ public class SdkTestSupport {
         }
     }
 
+    /** Lets the SDK's server calls and what they post to the main looper run to their end. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            ServerApi.executor.submit(() -> {}).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /**
      * Gives the device an active network of the given transport, with or without internet, as
      * Robolectric starts with none.
