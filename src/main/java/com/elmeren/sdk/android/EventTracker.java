@@ -114,18 +114,8 @@ class EventTracker {
         if (!hasNetworkConnectivity || sending || pending.isEmpty()) return;
         sending = true;
         JSONObject event = pending.get(0);
-        ServerApi.executor.execute(() -> {
-            boolean sent;
-            try {
-                ServerApi.request(appId, appKey, "POST", "/api/sdk/events", event);
-                sent = true;
-            } catch (Exception e) {
-                ElmerenSdk.logWarning("Failed to send event: " + e);
-                sent = false;
-            }
-            boolean success = sent;
-            mainHandler.post(() -> onSendFinished(event, success));
-        });
+        ServerApi.call(appId, appKey, "POST", "/api/sdk/events", event, "send event",
+                response -> onSendFinished(event, response != null));
     }
 
     private void onSendFinished(JSONObject event, boolean success) {

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -71,20 +72,17 @@ class InAppMessenger {
         if (!sessionActive || !hasNetworkConnectivity || !inForeground || supportOpen || fetching) return;
         fetching = true;
         String path = "/api/sdk/messages/counts?deviceId=" + Uri.encode(deviceId);
-        ServerApi.executor.execute(() -> {
-            JSONObject counts = null;
-            try {
-                counts = new JSONObject(ServerApi.request(appId, appKey, "GET", path, null));
-            } catch (Exception e) {
-                ElmerenSdk.logWarning("Failed to fetch message counts: " + e);
-            }
-            JSONObject result = counts;
-            mainHandler.post(() -> onCountsFetched(result));
-        });
+        ServerApi.call(appId, appKey, "GET", path, null, "fetch message counts", this::onCountsFetched);
     }
 
-    private void onCountsFetched(JSONObject counts) {
+    private void onCountsFetched(String response) {
         fetching = false;
+        JSONObject counts = null;
+        try {
+            counts = response != null ? new JSONObject(response) : null;
+        } catch (JSONException e) {
+            ElmerenSdk.logWarning("Invalid message counts: " + e);
+        }
         if (counts == null) {
             if (!retryScheduled) {
                 retryScheduled = true;

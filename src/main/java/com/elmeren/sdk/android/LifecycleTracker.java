@@ -1,7 +1,6 @@
 package com.elmeren.sdk.android;
 
-import android.os.Handler;
-import android.os.Looper;
+import org.json.JSONException;
 
 /**
  * Fetches the SDK settings from the server when connectivity first allows and on each return to
@@ -10,8 +9,6 @@ import android.os.Looper;
  * invalid one leaves what is stored.
  */
 class LifecycleTracker {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     private final String appId;
     private final String appKey;
     private final ConfigStore configStore;
@@ -42,21 +39,19 @@ class LifecycleTracker {
     private void fetchSettings() {
         if (!hasNetworkConnectivity || !inForeground || fetching) return;
         fetching = true;
-        ServerApi.executor.execute(() -> {
-            SdkSettingsResponse settings = null;
-            try {
-                settings = SdkSettingsResponse.parseFromJson(ServerApi.request(appId, appKey, "GET", "/api/sdk/settings", null));
-            } catch (Exception e) {
-                ElmerenSdk.logWarning("Failed to fetch SDK settings: " + e);
-            }
-            SdkSettingsResponse result = settings;
-            mainHandler.post(() -> onSettingsFetched(result));
-        });
+        ServerApi.call(appId, appKey, "GET", "/api/sdk/settings", null, "fetch SDK settings", this::onSettingsFetched);
     }
 
-    private void onSettingsFetched(SdkSettingsResponse settings) {
+    private void onSettingsFetched(String response) {
         fetching = false;
-        if (settings == null) return;
+        if (response == null) return;
+        SdkSettingsResponse settings;
+        try {
+            settings = SdkSettingsResponse.parseFromJson(response);
+        } catch (JSONException e) {
+            ElmerenSdk.logWarning("Invalid SDK settings: " + e);
+            return;
+        }
         fetched = true;
 
         if (settings.recordRetentionStatus == SdkSettingsResponse.DecodeStatus.VALID) {

@@ -1,8 +1,5 @@
 package com.elmeren.sdk.android;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import org.json.JSONObject;
 
 /**
@@ -11,8 +8,6 @@ import org.json.JSONObject;
  * to the foreground.
  */
 class PushRegistrar {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     private String appId;
     private String appKey;
     private String deviceId;
@@ -63,23 +58,12 @@ class PushRegistrar {
             ElmerenSdk.logError("Failed to create push registration", e);
             return;
         }
-        ServerApi.executor.execute(() -> {
-            boolean sent;
-            try {
-                ServerApi.request(appId, appKey, "POST", "/api/sdk/push-tokens", body);
-                sent = true;
-            } catch (Exception e) {
-                ElmerenSdk.logWarning("Failed to register push token: " + e);
-                sent = false;
+        ServerApi.call(appId, appKey, "POST", "/api/sdk/push-tokens", body, "register push token", response -> {
+            sending = false;
+            if (response != null) {
+                sentRegistration = registration;
+                send();
             }
-            boolean success = sent;
-            mainHandler.post(() -> {
-                sending = false;
-                if (success) {
-                    sentRegistration = registration;
-                    send();
-                }
-            });
         });
     }
 }

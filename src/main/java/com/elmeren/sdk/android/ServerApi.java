@@ -1,5 +1,8 @@
 package com.elmeren.sdk.android;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,12 +24,36 @@ final class ServerApi {
     static final String SERVER_PROPERTY = "elmeren.server";
 
     static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** Gets the response body on the main thread, or null when the call failed. */
+    interface Result {
+        void onResult(String body);
+    }
 
     private ServerApi() {}
 
     static String baseUrl(String appId) {
         String server = System.getProperty(SERVER_PROPERTY);
         return server != null ? server : "https://" + SupportViewConfiguration.domainFor(appId);
+    }
+
+    /**
+     * Makes the call on the background thread and hands its result to the main thread. A failure
+     * is logged as a warning, naming what the call was for.
+     */
+    static void call(String appId, String appKey, String method, String path, JSONObject body, String what, Result result) {
+        executor.execute(() -> {
+            String response;
+            try {
+                response = request(appId, appKey, method, path, body);
+            } catch (Exception e) {
+                ElmerenSdk.logWarning("Failed to " + what + ": " + e);
+                response = null;
+            }
+            String delivered = response;
+            mainHandler.post(() -> result.onResult(delivered));
+        });
     }
 
     /**

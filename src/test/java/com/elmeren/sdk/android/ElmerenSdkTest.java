@@ -48,27 +48,7 @@ public class ElmerenSdkTest {
         System.setProperty(ServerApi.SERVER_PROPERTY, server.url());
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.setupActivity(Activity.class);
-        ElmerenSdk.setEventListener(new ElmerenEventListener() {
-            @Override
-            public void onOpen() {
-                heard.add("open");
-            }
-
-            @Override
-            public void onClose() {
-                heard.add("close");
-            }
-
-            @Override
-            public void onUpdateUnreadMessageCount(int count) {
-                heard.add("unread " + count);
-            }
-
-            @Override
-            public void onUpdateUnansweredMessageCount(int count) {
-                heard.add("unanswered " + count);
-            }
-        });
+        ElmerenSdk.setEventListener(SdkTestSupport.recordingListener(heard));
     }
 
     @After
@@ -79,14 +59,6 @@ public class ElmerenSdkTest {
     private void initializeOnline() {
         SdkTestSupport.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI, true);
         ElmerenSdk.initialize(app, "app", "key");
-    }
-
-    private List<String> eventTypes() {
-        List<String> types = new ArrayList<>();
-        for (String event : server.events()) {
-            types.add(event.replaceAll(".*\"type\":\"([a-z_]+)\".*", "$1"));
-        }
-        return types;
     }
 
     @Test
@@ -116,7 +88,7 @@ public class ElmerenSdkTest {
         assertEquals("app.elmeren.app", faq.getDomain());
         assertEquals(DeviceInfo.getDeviceId(app), faq.getDeviceId());
         assertEquals(List.of("open", "open"), heard);
-        waitFor("the open events", () -> eventTypes().equals(List.of("open", "open")));
+        waitFor("the open events", () -> SdkTestSupport.eventTypes(server).equals(List.of("open", "open")));
     }
 
     @Test
@@ -165,7 +137,7 @@ public class ElmerenSdkTest {
         ElmerenSdk.setSignedMetadataToken(null);
 
         waitFor("the session events", () -> server.events().size() == 4);
-        assertEquals(List.of("session_start", "session_end", "session_start", "session_end"), eventTypes());
+        assertEquals(List.of("session_start", "session_end", "session_start", "session_end"), SdkTestSupport.eventTypes(server));
         assertEquals(List.of("unread 0"), heard);
         assertNull(ElmerenSdk.getPlayer());
         assertEquals(0, ElmerenSdk.getUnreadMessageCount());
@@ -186,7 +158,7 @@ public class ElmerenSdkTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(299));
         assertEquals(List.of(), server.events());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        waitFor("the retried event", () -> eventTypes().equals(List.of("retention")));
+        waitFor("the retried event", () -> SdkTestSupport.eventTypes(server).equals(List.of("retention")));
     }
 
     @Test

@@ -43,14 +43,6 @@ public class SdkSettingsTest {
         server.stop();
     }
 
-    private List<String> eventTypes() {
-        List<String> types = new ArrayList<>();
-        for (String event : server.events()) {
-            types.add(event.replaceAll(".*\"type\":\"([a-z_]+)\".*", "$1"));
-        }
-        return types;
-    }
-
     @Test
     public void fetchedSettingsAreStoredAndANullOneIsRemovedWhileAnInvalidOneStays() throws Exception {
         server.setSettings("{\"retryIntervalSecs\":60,\"resetSessionAfterSecs\":120,\"recordRetentionAfterSecs\":30,"
@@ -92,7 +84,7 @@ public class SdkSettingsTest {
         ElmerenSdk.setIsInForeground(true);
 
         waitFor("the events", () -> server.events().size() == 5);
-        assertEquals(List.of("session_start", "retention", "retention", "session_end", "session_start"), eventTypes());
+        assertEquals(List.of("session_start", "retention", "retention", "session_end", "session_start"), SdkTestSupport.eventTypes(server));
     }
 
     @Test

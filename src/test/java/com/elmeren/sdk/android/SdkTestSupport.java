@@ -7,7 +7,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import com.elmeren.sdk.server.SdkServer;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -31,6 +35,40 @@ public class SdkTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A listener that records each call as one line: open, close, unread N, unanswered N. */
+    public static ElmerenEventListener recordingListener(List<String> heard) {
+        return new ElmerenEventListener() {
+            @Override
+            public void onOpen() {
+                heard.add("open");
+            }
+
+            @Override
+            public void onClose() {
+                heard.add("close");
+            }
+
+            @Override
+            public void onUpdateUnreadMessageCount(int count) {
+                heard.add("unread " + count);
+            }
+
+            @Override
+            public void onUpdateUnansweredMessageCount(int count) {
+                heard.add("unanswered " + count);
+            }
+        };
+    }
+
+    /** The types of the events the stub server received, in order. */
+    public static List<String> eventTypes(SdkServer server) {
+        List<String> types = new ArrayList<>();
+        for (String event : server.events()) {
+            types.add(event.replaceAll(".*\"type\":\"([a-z_]+)\".*", "$1"));
+        }
+        return types;
     }
 
     /** Lets the SDK's server calls and what they post to the main looper run to their end. */

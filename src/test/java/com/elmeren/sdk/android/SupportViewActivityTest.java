@@ -57,27 +57,7 @@ public class SupportViewActivityTest {
         System.setProperty(ServerApi.SERVER_PROPERTY, server.url());
         app = RuntimeEnvironment.getApplication();
         SdkTestSupport.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI, true);
-        ElmerenSdk.setEventListener(new ElmerenEventListener() {
-            @Override
-            public void onOpen() {
-                heard.add("open");
-            }
-
-            @Override
-            public void onClose() {
-                heard.add("close");
-            }
-
-            @Override
-            public void onUpdateUnreadMessageCount(int count) {
-                heard.add("unread " + count);
-            }
-
-            @Override
-            public void onUpdateUnansweredMessageCount(int count) {
-                heard.add("unanswered " + count);
-            }
-        });
+        ElmerenSdk.setEventListener(SdkTestSupport.recordingListener(heard));
         ElmerenSdk.initialize(app, "app", "key");
         waitFor("the settings", () -> new ConfigStore(app).getThemeMode().equals("dark"));
     }
@@ -110,6 +90,12 @@ public class SupportViewActivityTest {
         assertTrue(new JSONObject(form.getQueryParameter("metadata")).has("unsigned"));
         assertTrue(new JSONObject(form.getQueryParameter("insets")).has("top"));
         assertNull(form.getQueryParameter("unsupported"));
+    }
+
+    @Test
+    public void manifestDeclaresTheSupportViewWithoutAnActionBar() throws Exception {
+        assertEquals(android.R.style.Theme_Material_Light_NoActionBar, app.getPackageManager()
+                .getActivityInfo(new android.content.ComponentName(app, SupportViewActivity.class), 0).theme);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -73,6 +74,14 @@ public class FYBAirProviderWrapperTest {
         shadowOf(proxy).receiveResult(offerWall, Activity.RESULT_OK, null);
         assertEquals(List.of("OFFER_WALL:OFW_CLOSED"), events());
         assertTrue(proxy.isFinishing());
+    }
+
+    @Test
+    public void manifestDeclaresTheWrapperActivities() throws Exception {
+        assertEquals(android.R.style.Theme_Translucent_NoTitleBar, activity.getPackageManager()
+                .getActivityInfo(new ComponentName(activity, FYBAirOfferWallProxy.class), 0).theme);
+        assertEquals(android.R.style.Theme_Black_NoTitleBar_Fullscreen, activity.getPackageManager()
+                .getActivityInfo(new ComponentName(activity, FYBAirRewardedVideoActivity.class), 0).theme);
     }
 
     @Test
