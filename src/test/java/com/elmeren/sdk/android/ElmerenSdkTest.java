@@ -43,9 +43,7 @@ public class ElmerenSdkTest {
 
     @Before
     public void startServer() throws Exception {
-        SdkTestSupport.resetSdk();
-        server = new SdkServer("app", "key");
-        System.setProperty(ServerApi.SERVER_PROPERTY, server.url());
+        server = SdkTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.setupActivity(Activity.class);
         ElmerenSdk.setEventListener(SdkTestSupport.recordingListener(heard));

@@ -30,9 +30,7 @@ public class SdkSettingsTest {
 
     @Before
     public void startServer() throws Exception {
-        SdkTestSupport.resetSdk();
-        server = new SdkServer("app", "key");
-        System.setProperty(ServerApi.SERVER_PROPERTY, server.url());
+        server = SdkTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         store = new ConfigStore(app);
         SdkTestSupport.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI, true);

@@ -92,6 +92,14 @@ public class SdkTestSupport {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
+    /** Resets the SDK and starts a stub server for app "app" with key "key", pointing the SDK at it. */
+    public static SdkServer startServer() throws Exception {
+        resetSdk();
+        SdkServer server = new SdkServer("app", "key");
+        System.setProperty(ServerApi.SERVER_PROPERTY, server.url());
+        return server;
+    }
+
     /** Puts the SDK back as it is before initialize, with none of its static state left. */
     public static void resetSdk() throws ReflectiveOperationException {
         ElmerenSdk.eventListener = null;

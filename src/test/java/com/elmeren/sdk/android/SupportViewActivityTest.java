@@ -51,10 +51,8 @@ public class SupportViewActivityTest {
 
     @Before
     public void initialize() throws Exception {
-        SdkTestSupport.resetSdk();
-        server = new SdkServer("app", "key");
+        server = SdkTestSupport.startServer();
         server.setSettings("{\"branding\":{\"textColor\":\"#EEEEEE\",\"accentColor\":\"#FF9800\",\"backgroundColor\":\"#121212\",\"themeMode\":\"dark\"}}");
-        System.setProperty(ServerApi.SERVER_PROPERTY, server.url());
         app = RuntimeEnvironment.getApplication();
         SdkTestSupport.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI, true);
         ElmerenSdk.setEventListener(SdkTestSupport.recordingListener(heard));
