@@ -2,22 +2,13 @@
 package com.fyber.ads.banners;
 
 public class NetworkBannerSize {
-    private final String network;
-    private final int width;
     private final int height;
 
     public NetworkBannerSize(String network, int width, int height) {
-        this.network = network;
-        this.width = width;
         this.height = height;
     }
 
     public int getHeight() {
         return height;
-    }
-
-    @Override
-    public String toString() {
-        return network + " " + width + "x" + height;
     }
 }

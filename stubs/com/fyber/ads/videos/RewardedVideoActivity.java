@@ -5,18 +5,12 @@ package com.fyber.ads.videos;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.Toast;
 
 import com.fyber.requesters.RewardedVideoRequester;
 
 public class RewardedVideoActivity extends Activity {
     public static final String EXTRA_ENGAGEMENT_STATUS = "ENGAGEMENT_STATUS";
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     /** The player's side: the video ended with this result. */
     public void closeWith(String result) {

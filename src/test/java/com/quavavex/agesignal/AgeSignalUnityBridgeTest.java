@@ -77,6 +77,44 @@ public class AgeSignalUnityBridgeTest {
     }
 
     @Test
+    public void checkTurnsTheServiceAnswersIntoUnityAnswers() throws Exception {
+        AgeSignalUnityBridge.init(RuntimeEnvironment.getApplication());
+        Field wrapperField = AgeSignalUnityBridge.class.getDeclaredField("wrapper");
+        wrapperField.setAccessible(true);
+        Field managerField = AgeSignalWrapper.class.getDeclaredField("ageSignalsManager");
+        managerField.setAccessible(true);
+        Z0.a_2 service = new Z0.a_2();
+        managerField.set(wrapperField.get(null), service);
+        Recorder recorder = new Recorder();
+
+        service.c(Y0.e_2.c().f(1).b(18).d("grown").a());
+        AgeSignalUnityBridge.check(recorder);
+        service.c(Y0.e_2.c().f(1).b(17).d("supervised").a());
+        AgeSignalUnityBridge.check(recorder);
+        service.c(Y0.e_2.c().a());
+        AgeSignalUnityBridge.check(recorder);
+        for (int code : new int[] {-100, -8, -5, -3, 0, -2, 1}) {
+            service.b(new Y0.a_2(code));
+            AgeSignalUnityBridge.check(recorder);
+        }
+        service.b(new IllegalStateException("service gone"));
+        AgeSignalUnityBridge.check(recorder);
+
+        assertEquals(List.of(
+                "success grown true 1 18",
+                "success supervised false 1 17",
+                "success null false -1 -1",
+                "error Age signals error -100 true",
+                "error Age signals error -8 true",
+                "error Age signals error -5 true",
+                "error Age signals error -3 true",
+                "error Age signals error 0 true",
+                "error Age signals error -2 false",
+                "error Age signals error 1 false",
+                "error java.lang.IllegalStateException: service gone false"), recorder.answers);
+    }
+
+    @Test
     public void nothingAnswersBeforeInit() throws Exception {
         Field wrapper = AgeSignalUnityBridge.class.getDeclaredField("wrapper");
         wrapper.setAccessible(true);

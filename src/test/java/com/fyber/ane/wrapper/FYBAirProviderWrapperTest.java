@@ -2,6 +2,7 @@ package com.fyber.ane.wrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.fyber.currency.VirtualCurrencyErrorResponse;
 import com.fyber.currency.VirtualCurrencyErrorResponse.ErrorType;
 import com.fyber.requesters.RequestError;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FYBAirProviderWrapperTest {
@@ -57,7 +60,7 @@ public class FYBAirProviderWrapperTest {
     }
 
     @Test
-    public void offerWallOpensThroughTheProxyAndReportsItsClose() {
+    public void offerWallOpensThroughTheProxyAndReportsItsClose() throws Exception {
         call("launchOfferWall", FREObject.newObject(true),
                 FREArray.newArray(FREObject.newObject("pub0"), FREObject.newObject("level-3")));
 
@@ -71,9 +74,15 @@ public class FYBAirProviderWrapperTest {
         assertEquals(OfferWallActivity.class.getName(), offerWall.getComponent().getClassName());
         assertTrue(offerWall.getBooleanExtra(OfferWallActivity.EXTRA_CLOSE_ON_REDIRECT, false));
 
-        shadowOf(proxy).receiveResult(offerWall, Activity.RESULT_OK, null);
+        Intent result = new Intent().putExtra("reward", 5);
+        shadowOf(proxy).receiveResult(offerWall, Activity.RESULT_OK, result);
         assertEquals(List.of("OFFER_WALL:OFW_CLOSED"), events());
         assertTrue(proxy.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(proxy).getResultCode());
+        assertSame(result, shadowOf(proxy).getResultIntent());
+        Field wrapperActivity = FYBAirProviderWrapper.class.getDeclaredField("wrapperActivity");
+        wrapperActivity.setAccessible(true);
+        assertNull(wrapperActivity.get(wrapper));
     }
 
     @Test
@@ -97,21 +106,37 @@ public class FYBAirProviderWrapperTest {
                 "INTERSTITIAL:INTERSTITIAL_DISMISS_UNKNOWN"), events());
     }
 
-    @Test
-    public void rewardedVideoShowsInItsActivityAndAFinishedVideoPaysCurrency() {
-        call("requestRewardedVideo", FREObject.newObject(true), FREObject.newObject(false), FREObject.newObject(false));
+    private void watchRewardedVideo(boolean requestCurrency, boolean notifyOnReward, boolean notifyOnCompletion) {
+        call("requestRewardedVideo", FREObject.newObject(requestCurrency), FREObject.newObject(notifyOnReward),
+                FREObject.newObject(notifyOnCompletion));
         call("showRewardedVideo");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FYBAirRewardedVideoActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(FYBAirRewardedVideoActivity.class, started).setup().get()
+                .closeWith(FYBAirRewardedVideoActivity.REQUEST_STATUS_PARAMETER_FINISHED_VALUE);
+    }
 
-        FYBAirRewardedVideoActivity video = Robolectric.buildActivity(FYBAirRewardedVideoActivity.class, started).setup().get();
-        video.closeWith(FYBAirRewardedVideoActivity.REQUEST_STATUS_PARAMETER_FINISHED_VALUE);
+    @Test
+    public void rewardedVideoShowsInItsActivityAndAFinishedVideoPaysCurrency() {
+        watchRewardedVideo(true, true, false);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("You earned 10.0 coins", ShadowToast.getTextOfLatestToast());
         call("showRewardedVideo");
 
         assertEquals(List.of("REWARDED_VIDEO:RV_AVAILABLE", "REWARDED_VIDEO:RV_STARTED",
                 "REWARDED_VIDEO:RV_CLOSE_FINISHED", "VCS:VCS_SUCCESS", "REWARDED_VIDEO:RV_ERROR"), events());
         String response = context.getFunctions().get("getVirtualCurrencyResponse").call(context, new FREObject[0]).getAsString();
         assertTrue(response, response.contains("currencyID=coins") && response.contains("deltaOfCoins=10.0"));
+
+        watchRewardedVideo(false, true, true);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Thanks for watching!", ShadowToast.getTextOfLatestToast());
+        call("requestVirtualCurrency", FREObject.newObject(false), FREObject.newObject("coins"));
+        watchRewardedVideo(false, false, false);
+        assertEquals(2, ShadowToast.shownToastCount());
+        call("requestVirtualCurrency", FREObject.newObject(true), FREObject.newObject("coins"));
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("You earned 10.0 coins", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -139,12 +164,13 @@ public class FYBAirProviderWrapperTest {
 
     @Test
     public void bannerIsPlacedShownHiddenAndDestroyed() {
-        call("requestBanner", FREArray.newArray(FREObject.newObject("network"), FREObject.newObject(320), FREObject.newObject(50)));
+        call("requestBanner", FREArray.newArray(FREObject.newObject("network"), FREObject.newObject(320), FREObject.newObject(90)));
         call("withBannerPosition", FREObject.newObject("banner_top"));
         call("showBanner");
         ViewGroup content = activity.findViewById(android.R.id.content);
         View banner = content.getChildAt(content.getChildCount() - 1);
         assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        assertEquals((int) (90 * activity.getResources().getDisplayMetrics().density), banner.getLayoutParams().height);
 
         call("withBannerPosition", FREObject.newObject("middle"));
         call("withBannerPosition", new FREObject[] {null});

@@ -43,6 +43,7 @@ public class UnityAdQualityBridgeTest {
         UnityAdQualityBridge.initialize2("app-key", "player-1", true, true, ISAdQualityLogLevel.DEBUG, true);
         assertEquals("player-1", IronSourceAdQuality.getInstance().getConfig().getUserId());
         assertTrue(IronSourceAdQuality.getInstance().getConfig().isTestMode());
+        assertEquals(ISAdQualityLogLevel.DEBUG, IronSourceAdQuality.getInstance().getConfig().getLogLevel());
 
         UnityAdQualityBridge.initialize2("", "ignored", false, false, ISAdQualityLogLevel.NONE, true);
         assertNull(IronSourceAdQuality.getInstance().getConfig().getUserId());
@@ -71,6 +72,8 @@ public class UnityAdQualityBridgeTest {
 
         IronSourceAdQuality sdk = IronSourceAdQuality.getInstance();
         assertEquals(Boolean.TRUE, sdk.getUserConsent());
+        UnityAdQualityBridge.setUserConsent2(false);
+        assertEquals(Boolean.FALSE, sdk.getUserConsent());
         assertEquals("player-2", sdk.getUserId());
         ISAdQualityCustomMediationRevenue revenue = sdk.getRevenues().get(sdk.getRevenues().size() - 1);
         assertEquals(ISAdQualityMediationNetwork.ADMOB, revenue.getMediationNetwork());
