@@ -60,7 +60,8 @@ class DeviceInfo {
 
     static String getBuildNumber(Context context) {
         PackageInfo info = getPackageInfo(context);
-        return info != null ? String.valueOf(info.getLongVersionCode()) : null;
+        if (info == null) return null;
+        return String.valueOf(Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
     }
 
     private static Intent getBatteryStatus(Context context) {

@@ -10,7 +10,8 @@ import org.json.JSONObject;
 /**
  * Keeps the unread and unanswered message counts up to date from the server while a session is
  * active: on session start, on each SDK notification, when the support view closes, on return to
- * the foreground and when connectivity comes back. While the support view is open, the page
+ * the foreground and when connectivity comes back. A refresh asked for while a fetch is on its way
+ * fetches once more when its answer is in. While the support view is open, the page
  * reports the counts itself. A failed fetch is tried again after retryIntervalSecs. New counts
  * reach ElmerenSdk and the listener as the page's messageCountsChanged does.
  */
@@ -22,11 +23,12 @@ class InAppMessenger {
     private final String deviceId;
     private final double retryIntervalSecs;
 
-    private boolean hasNetworkConnectivity = false;
+    boolean hasNetworkConnectivity = false;
     private boolean inForeground = true;
     private boolean sessionActive = false;
     private boolean supportOpen = false;
     private boolean fetching = false;
+    private boolean fetchAgain = false;
     private boolean retryScheduled = false;
 
     InAppMessenger(String appId, String appKey, String deviceId, double retryIntervalSecs) {
@@ -69,7 +71,11 @@ class InAppMessenger {
     }
 
     private void refresh() {
-        if (!sessionActive || !hasNetworkConnectivity || !inForeground || supportOpen || fetching) return;
+        if (!sessionActive || !hasNetworkConnectivity || !inForeground || supportOpen) return;
+        if (fetching) {
+            fetchAgain = true;
+            return;
+        }
         fetching = true;
         String path = "/api/sdk/messages/counts?deviceId=" + Uri.encode(deviceId);
         ServerApi.call(appId, appKey, "GET", path, null, "fetch message counts", this::onCountsFetched);
@@ -77,6 +83,8 @@ class InAppMessenger {
 
     private void onCountsFetched(String response) {
         fetching = false;
+        boolean again = fetchAgain;
+        fetchAgain = false;
         JSONObject counts = null;
         try {
             counts = response != null ? new JSONObject(response) : null;
@@ -95,5 +103,6 @@ class InAppMessenger {
         }
         if (!sessionActive) return;
         new SupportViewActivity.JavascriptBridge(null).messageCountsChanged(counts.optInt("unread"), counts.optInt("unanswered"));
+        if (again) refresh();
     }
 }

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 /**
  * Shows SDK notifications as system notifications while notifications are enabled. Tapping one
@@ -34,7 +35,7 @@ class NotificationHandler {
     }
 
     private static void createChannel(Context context) {
-        if (context == null) return;
+        if (context == null || Build.VERSION.SDK_INT < 26) return;
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         if (manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Support messages", NotificationManager.IMPORTANCE_HIGH));
@@ -52,7 +53,7 @@ class NotificationHandler {
         }
         createChannel(context);
 
-        Notification.Builder builder = new Notification.Builder(context, CHANNEL_ID)
+        Notification.Builder builder = (Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context))
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(notification.title)
                 .setContentText(notification.body)
@@ -65,7 +66,7 @@ class NotificationHandler {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
 
-        context.getSystemService(NotificationManager.class).notify(CHANNEL_ID, notification.id.hashCode(), builder.build());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(CHANNEL_ID, notification.id.hashCode(), builder.build());
     }
 
     static boolean handlePendingNotificationAction(Context context, ElmerenConfig config) {

@@ -18,6 +18,9 @@ class PushRegistrar {
     private boolean sending = false;
 
     PushRegistrar(String appId, String appKey, String deviceId) {
+        // Made after initialize, it has missed the connectivity that initialize reported, so it
+        // starts from what the other sub-components were told.
+        hasNetworkConnectivity = ElmerenSdk.inAppMessenger != null && ElmerenSdk.inAppMessenger.hasNetworkConnectivity;
         configure(appId, appKey, deviceId);
     }
 

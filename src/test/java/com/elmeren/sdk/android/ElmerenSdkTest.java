@@ -174,6 +174,28 @@ public class ElmerenSdkTest {
     }
 
     @Test
+    public void countsAskedForDuringAFetchAreFetchedWhenItsAnswerIsIn() throws Exception {
+        initializeOnline();
+        server.setMessageCounts(DeviceInfo.getDeviceId(app), 3, 0);
+        ElmerenSdk.setPlayer(new ElmerenPlayer().setId("p1"));
+        ServerApi.executor.submit(() -> {}).get();
+        server.setMessageCounts(DeviceInfo.getDeviceId(app), 7, 0);
+        ElmerenSdk.handleNotification(true, Map.of("source", "elmeren", "id", "1", "title", "t", "body", "b"));
+
+        waitFor("the newer counts", () -> ElmerenSdk.getUnreadMessageCount() == 7);
+    }
+
+    @Test
+    public void pushTokenRegisteredAfterInitializeIsSentOnce() throws Exception {
+        initializeOnline();
+        waitFor("the main looper", () -> true);
+        ElmerenSdk.registerPushToken("fcm", "t-1");
+        waitFor("the token", () -> server.pushTokens().size() == 1);
+        SdkTestSupport.settle();
+        assertEquals(1, server.pushTokens().size());
+    }
+
+    @Test
     public void pushTokenRegisteredBeforeInitializeIsSentOnceWithTheIds() {
         ElmerenSdk.registerPushToken("fcm", "token-1");
         waitFor("the main looper", () -> true);
@@ -234,7 +256,8 @@ public class ElmerenSdkTest {
         assertTrue(ElmerenSdk.handlePendingNotificationAction(activity));
 
         SdkTestSupport.resetSdk();
-        assertFalse(ElmerenSdk.handlePendingNotificationAction(Robolectric.buildActivity(Activity.class, tapped).setup().get()));
+        Intent tappedAgain = new Intent().putExtra(NotificationHandler.EXTRA_NOTIFICATION_ID, "m1");
+        assertFalse(ElmerenSdk.handlePendingNotificationAction(Robolectric.buildActivity(Activity.class, tappedAgain).setup().get()));
         ElmerenSdk.setIsInForeground(false);
         initializeOnline();
         assertFalse(ElmerenSdk.handlePendingNotificationAction(activity));

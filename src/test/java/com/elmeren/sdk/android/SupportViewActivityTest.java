@@ -133,6 +133,7 @@ public class SupportViewActivityTest {
 
         bridge.close();
         waitFor("the close", () -> heard.contains("close"));
+        waitFor("the close event", () -> SdkTestSupport.eventTypes(server).contains("close"));
         ElmerenSdk.close();
         waitFor("the main looper", () -> true);
         assertTrue(page.isFinishing());
