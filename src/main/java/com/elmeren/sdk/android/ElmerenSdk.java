@@ -88,9 +88,11 @@ public class ElmerenSdk {
 
     /**
      * Runs on the activity's UI thread through close(). The reference is cleared before the close
-     * is announced, so a second close() finds no activity and sends no second onClose.
+     * is announced, so a second close(), even one posted before the first ran, sends no second
+     * onClose.
      */
     private static void closeSupportActivity(SupportViewActivity supportActivity) {
+        if (supportActivityRef == null) return;
         supportActivity.finish();
         supportActivityRef.clear();
         supportActivityRef = null;

@@ -250,7 +250,7 @@ public class SupportViewActivity extends Activity {
             return insets.getInsets(WindowInsets.Type.ime()).bottom;
         } else {
             if (this.lastInsets == null) return 0;
-            return insets.getSystemWindowInsetBottom() - this.lastInsets.bottom;
+            return Math.max(0, insets.getSystemWindowInsetBottom() - insets.getStableInsetBottom());
         }
     }
 

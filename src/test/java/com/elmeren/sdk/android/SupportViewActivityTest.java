@@ -14,9 +14,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.NetworkCapabilities;
+import android.graphics.Insets;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostRecordingWebView.class)
@@ -146,6 +150,37 @@ public class SupportViewActivityTest {
         page.findViewById(AppResources.id.close_button).performClick();
         waitFor("the close", () -> heard.contains("close"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void twoClosesFromAnotherThreadCloseOnce() throws Exception {
+        open(null);
+        Thread app = new Thread(() -> {
+            ElmerenSdk.close();
+            ElmerenSdk.close();
+        });
+        app.start();
+        app.join();
+        waitFor("the close", () -> heard.contains("close"));
+        assertTrue(page.isFinishing());
+        assertEquals(List.of("close"), heard);
+    }
+
+    @Test
+    public void keyboardBelowAndroid11KeepsThePageAboveItOnEveryPass() {
+        open(null);
+        View decor = page.getWindow().getDecorView();
+        WindowInsets closed = new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 60, 0, 100)).setStableInsets(Insets.of(0, 60, 0, 100)).build();
+        WindowInsets keyboard = new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 60, 0, 900)).setStableInsets(Insets.of(0, 60, 0, 100)).build();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            decor.dispatchApplyWindowInsets(closed);
+            decor.dispatchApplyWindowInsets(keyboard);
+            decor.dispatchApplyWindowInsets(keyboard);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        assertEquals(800, decor.getPaddingBottom());
     }
 
     @Test
