@@ -250,7 +250,6 @@ public class FYBAirProviderWrapper implements RequestCallback, VirtualCurrencyCa
         } else {
             FyberLogger.i(TAG, "Banner Ad is not ready to show yet.");
         }
-        bannerAd.show();
     }
 
     public void hideBanner() {

@@ -2,14 +2,13 @@ package com.unity3d.ads.core.domain
 
 import com.unity3d.ads.core.data.repository.SessionRepository
 
-class CommonTokenNumberProvider(sessionRepository: SessionRepository) : TokenNumberProvider {
+class CommonTokenNumberProvider(private val sessionRepository: SessionRepository) : TokenNumberProvider {
 
     /**
-     * Computed on the first call; every later call returns the same number.
+     * Computed anew on every call, so each token gets the next number.
      */
-    private val number: Int by lazy {
-        createTokenNumber(sessionRepository)
-    }
+    private val number: Int
+        get() = createTokenNumber(sessionRepository)
 
     override fun invoke(): Int {
         return number
