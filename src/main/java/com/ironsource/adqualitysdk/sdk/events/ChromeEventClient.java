@@ -18,7 +18,8 @@ final class ChromeEventClient extends WebChromeClient
     public final boolean onJsPrompt(WebView webView, String s, String s2, String s3, JsPromptResult jsPromptResult)
     {
         this.owner.onMessage(webView, s2);
-        return false;
+        jsPromptResult.confirm();
+        return true;
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class ClockTag extends Rule
     String str = decrypt("", 13912 + (value >= 0 ? (value == 0 ? 0 : 1) : (value == 0 ? 0 : -1))).intern();
 
     counter = (state + 91) % 128;
-    if ((state + 91) % 2 == 0)
+    if ((state + 91) % 2 != 0)
     {
       try {
         int i = 40 / 0;

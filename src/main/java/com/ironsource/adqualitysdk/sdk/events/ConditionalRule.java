@@ -133,7 +133,7 @@ public final class ConditionalRule extends Rule {
     }
 
     @Override
-    public Result evaluate(Context context, Environment env) {
+    public Result evaluate(Context2 context, Environment env) {
         // condition and whenTrue must be non-null. With a false condition and no whenFalse, this
         // returns Result(false).
         return (condition.resolve(context, env).isTrue()) ? whenTrue.evaluate(context, env) : (whenFalse == null) ? new Result(false) : whenFalse.evaluate(context, env);

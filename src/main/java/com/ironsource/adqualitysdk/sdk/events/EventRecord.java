@@ -196,12 +196,12 @@ public final class EventRecord implements Comparable {
     @Override
     public final int hashCode() {
         branchSeed = (93 + branchCounter) % 128;
-        // A record without JSON hashes to 0.
-        if (getJson() == null) {
+        // Hashes the source id that equals compares; a record without one hashes to 0.
+        if (getSourceId() == null) {
             branchCounter = (branchSeed + 3) % 128;
             return 0;
         }
-        return getJson().hashCode();
+        return getSourceId().hashCode();
     }
 
     @Override

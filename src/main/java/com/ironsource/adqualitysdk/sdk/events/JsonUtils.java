@@ -373,7 +373,7 @@ public final class JsonUtils {
         stepCounter = next % 128;
         int i2;
         if (next % 2 == 0) {
-            i2 = 1;
+            i2 = 0;
         } else {
             i2 = 0;
         }

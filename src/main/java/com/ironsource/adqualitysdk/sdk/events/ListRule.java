@@ -3,6 +3,7 @@ package com.ironsource.adqualitysdk.sdk.events;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import java.util.Arrays;
 import java.util.List;
 
 public final class ListRule extends Rule {
@@ -52,7 +53,7 @@ public final class ListRule extends Rule {
           if (this.rules != null) {
             counter = (state + 83) % 128;
             if ((state + 83) % 2 != 0) {
-              boolean equal = this.rules.equals(localListRule.rules);
+              boolean equal = Arrays.equals(this.rules, localListRule.rules);
               try {
                 int i = 8 / 0;
                 return equal;
@@ -60,7 +61,7 @@ public final class ListRule extends Rule {
                 throw localThrowable;
               }
             }
-            return this.rules.equals(localListRule.rules);
+            return Arrays.equals(this.rules, localListRule.rules);
           }
           return localListRule.rules == null;
         }
@@ -76,7 +77,7 @@ public final class ListRule extends Rule {
     counter = (state + 57) % 128;
     int parity = (state + 57) % 2;
     if (this.rules != null) {
-      return this.rules.hashCode();
+      return Arrays.hashCode(this.rules);
     }
     counter = (state + 23) % 128;
     if ((state + 23) % 2 == 0) {

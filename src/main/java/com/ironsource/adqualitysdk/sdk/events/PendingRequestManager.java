@@ -39,7 +39,7 @@ public final class PendingRequestManager {
             public final void onInitialized() {
                 // Runs the tasks queued before initialization
                 List<Runnable> pendingTasksCopy;
-                synchronized (this) {
+                synchronized (owner) {
                     pendingTasksCopy = new ArrayList(owner.pendingTasks);
                     owner.pendingTasks.clear();
                 }

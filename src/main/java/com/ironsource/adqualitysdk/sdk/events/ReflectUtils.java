@@ -46,10 +46,14 @@ public class ReflectUtils {
         private Class type;
         private String name;
         private List<Class> paramTypes;
+        // A lookup on a class object finds static methods, one on an instance finds instance
+        // methods, so the two never share a key.
+        private boolean onClass;
 
         public MethodKey(Object object, String name, List<Class> paramTypes) {
             if (object instanceof Class) {
                 this.type = (Class) object;
+                this.onClass = true;
             } else {
                 this.type = object.getClass();
             }
@@ -110,7 +114,7 @@ public class ReflectUtils {
                     if (!this.type.equals(other.type)) {
                         return false;
                     }
-                    if (!this.name.equals(other.name)) {
+                    if (!this.name.equals(other.name) || this.onClass != other.onClass) {
                         return false;
                     }
                     return this.paramTypes.equals(other.paramTypes);

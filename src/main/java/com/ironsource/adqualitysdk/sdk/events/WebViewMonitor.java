@@ -175,8 +175,8 @@ public abstract class WebViewMonitor<T> extends AbstractJsonWriter implements Vi
             while (it.hasNext()) {
                 webViewTracker.removeListener(it.next());
             }
-            this.listeners.clear();
         }
+        this.listeners.clear();
         this.currentHolder = null;
         this.holders.clear();
     }

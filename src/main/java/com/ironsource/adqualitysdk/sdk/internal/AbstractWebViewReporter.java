@@ -220,7 +220,7 @@ public abstract class AbstractWebViewReporter<T> extends BaseWebViewReporter {
      */
     @Override
     public final void onStart(JSONObject customData, Object view, Object data) {
-        super.onFinish(customData, (WebView) view, data);
+        super.onStart(customData, (WebView) view, data);
     }
 
     @Override

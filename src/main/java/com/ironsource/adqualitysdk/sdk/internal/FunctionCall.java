@@ -119,8 +119,9 @@ public class FunctionCall extends Expression {
 			return new EvalResult(ruleResult);
 		} catch (Exception e) {
 			if (ctx.getRules().lookup(getName()) != null) {
-				return ctx.getRules().lookup(getName()).evaluate(env, ctx, evaluatedArgs).
-						withFlag(false);
+				// A rule whose formula failed to parse evaluates to null, as in the try above.
+				EvalResult ruleResult = ctx.getRules().lookup(getName()).evaluate(env, ctx, evaluatedArgs);
+				return ruleResult != null ? ruleResult.withFlag(false) : new EvalResult(null);
 			}
 			FunctionInvoker invoker = ctx.getInvoker();
 			String name = getName();

@@ -245,7 +245,7 @@ public final class TaskScheduler {
 			if (step % 2 != 0) {
 				int trap = 82 / 0;
 			}
-			if (enabled) {
+			if (!enabled) {
 				continue;
 			}
 			TaskNode taskNode = buildNode(config);
