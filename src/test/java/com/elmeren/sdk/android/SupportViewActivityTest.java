@@ -12,9 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Insets;
 import android.graphics.drawable.ColorDrawable;
 import android.net.NetworkCapabilities;
-import android.graphics.Insets;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
@@ -172,13 +172,14 @@ public class SupportViewActivityTest {
         View decor = page.getWindow().getDecorView();
         WindowInsets closed = new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 60, 0, 100)).setStableInsets(Insets.of(0, 60, 0, 100)).build();
         WindowInsets keyboard = new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 60, 0, 900)).setStableInsets(Insets.of(0, 60, 0, 100)).build();
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
         try {
             decor.dispatchApplyWindowInsets(closed);
             decor.dispatchApplyWindowInsets(keyboard);
             decor.dispatchApplyWindowInsets(keyboard);
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertEquals(800, decor.getPaddingBottom());
     }
