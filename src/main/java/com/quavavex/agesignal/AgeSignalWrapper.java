@@ -1,12 +1,15 @@
 package com.quavavex.agesignal;
 
-import Y0.d_2;
-import Y0.e_2;
-
 import android.content.Context;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.agesignals.AgeSignalsException;
+import com.google.android.play.agesignals.AgeSignalsManager;
+import com.google.android.play.agesignals.AgeSignalsManagerFactory;
+import com.google.android.play.agesignals.AgeSignalsRequest;
+import com.google.android.play.agesignals.AgeSignalsResult;
+import com.google.android.play.agesignals.testing.FakeAgeSignalsManager;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -19,12 +22,12 @@ import java.util.Date;
  */
 public class AgeSignalWrapper {
 
-    private Y0.b_2 ageSignalsManager;
+    private AgeSignalsManager ageSignalsManager;
 
     public AgeSignalWrapper(Context context) {
         // Created once from the given context and reused by every checkAgeSignal call on this
         // instance.
-        ageSignalsManager = Y0.c_2.a(context);
+        ageSignalsManager = AgeSignalsManagerFactory.create(context);
     }
 
 
@@ -32,13 +35,13 @@ public class AgeSignalWrapper {
 
         // The reply comes asynchronously through the task listeners. A task reports success or
         // failure, not both, so the callback gets either onResult or onError.
-        ageSignalsManager.a(d_2.a().a())
-            .addOnSuccessListener(new OnSuccessListener<e_2>() {
+        ageSignalsManager.checkAgeSignals(AgeSignalsRequest.builder().build())
+            .addOnSuccessListener(new OnSuccessListener<AgeSignalsResult>() {
                 @Override
-                public void onSuccess(e_2 response) {
+                public void onSuccess(AgeSignalsResult response) {
                     // The values go in as jsonData, userStatus and age, so this order must match
                     // AgeSignalCallback.onResult.
-                    callback.onResult(response.d(), response.f(), response.a());
+                    callback.onResult(response.installId(), response.userStatus(), response.ageLower());
                 }
             })
             .addOnFailureListener(new OnFailureListener() {
@@ -46,8 +49,8 @@ public class AgeSignalWrapper {
                 public void onFailure(Exception e) {
                     // Only this exception type carries an error code for isRetryAble. Any other
                     // failure is reported as not retryable.
-                    if(e instanceof Y0.a_2) {
-                        Y0.a_2 apiException = (Y0.a_2) e;
+                    if(e instanceof AgeSignalsException) {
+                        AgeSignalsException apiException = (AgeSignalsException) e;
                         int errorCode = apiException.getErrorCode();
                         String errorMessage = apiException.getMessage();
 
@@ -69,22 +72,22 @@ public class AgeSignalWrapper {
 
         // The canned response is set on a new test manager before the request is made, so test
         // calls share no state.
-        e_2 age_response = e_2.c().f(0).d("fake_adult").a();
-		Z0.a_2 testManager = new Z0.a_2();
-        testManager.c(age_response);
+        AgeSignalsResult age_response = AgeSignalsResult.builder().setUserStatus(0).setInstallId("fake_adult").build();
+		FakeAgeSignalsManager testManager = new FakeAgeSignalsManager();
+        testManager.setNextAgeSignalsResult(age_response);
 
-        testManager.a(d_2.a().a())
-            .addOnSuccessListener(new OnSuccessListener<e_2>() {
+        testManager.checkAgeSignals(AgeSignalsRequest.builder().build())
+            .addOnSuccessListener(new OnSuccessListener<AgeSignalsResult>() {
                 @Override
-                public void onSuccess(e_2 response) {
-                    callback.onResult(response.d(), response.f(), response.a());
+                public void onSuccess(AgeSignalsResult response) {
+                    callback.onResult(response.installId(), response.userStatus(), response.ageLower());
                 }
             })
             .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    if(e instanceof Y0.a_2) {
-                            Y0.a_2 apiException = (Y0.a_2) e;
+                    if(e instanceof AgeSignalsException) {
+                            AgeSignalsException apiException = (AgeSignalsException) e;
                             int errorCode = apiException.getErrorCode();
                             String errorMessage = apiException.getMessage();
 
@@ -100,22 +103,22 @@ public class AgeSignalWrapper {
 
     public void testError(final AgeSignalCallback callback) {
 
-		Z0.a_2 testManager = new Z0.a_2();
+		FakeAgeSignalsManager testManager = new FakeAgeSignalsManager();
         // -3 is in the isRetryAble list, so this failure reaches the callback with retryAble true.
-        testManager.b(new Y0.a_2(-3));
+        testManager.setNextAgeSignalsException(new AgeSignalsException(-3));
 
-        testManager.a(d_2.a().a())
-            .addOnSuccessListener(new OnSuccessListener<e_2>() {
+        testManager.checkAgeSignals(AgeSignalsRequest.builder().build())
+            .addOnSuccessListener(new OnSuccessListener<AgeSignalsResult>() {
                 @Override
-                public void onSuccess(e_2 response) {
-                    callback.onResult(response.d(), response.f(), response.a());
+                public void onSuccess(AgeSignalsResult response) {
+                    callback.onResult(response.installId(), response.userStatus(), response.ageLower());
                 }
             })
             .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    if (e instanceof Y0.a_2) {
-                        Y0.a_2 apiException = (Y0.a_2) e;
+                    if (e instanceof AgeSignalsException) {
+                        AgeSignalsException apiException = (AgeSignalsException) e;
                         int errorCode = apiException.getErrorCode();
                         String errorMessage = apiException.getMessage();
 
@@ -129,22 +132,22 @@ public class AgeSignalWrapper {
 
     public void testMinor1(final AgeSignalCallback callback) {
 
-        e_2 age_response = e_2.c().f(1).b(13).c(17).d("fake_minor_supervised").a();
-		Z0.a_2 testManager = new Z0.a_2();
-        testManager.c(age_response);
+        AgeSignalsResult age_response = AgeSignalsResult.builder().setUserStatus(1).setAgeLower(13).setAgeUpper(17).setInstallId("fake_minor_supervised").build();
+		FakeAgeSignalsManager testManager = new FakeAgeSignalsManager();
+        testManager.setNextAgeSignalsResult(age_response);
 
-        testManager.a(d_2.a().a())
-            .addOnSuccessListener(new OnSuccessListener<e_2>() {
+        testManager.checkAgeSignals(AgeSignalsRequest.builder().build())
+            .addOnSuccessListener(new OnSuccessListener<AgeSignalsResult>() {
                 @Override
-                public void onSuccess(e_2 response) {
-                    callback.onResult(response.d(), response.f(), response.a());
+                public void onSuccess(AgeSignalsResult response) {
+                    callback.onResult(response.installId(), response.userStatus(), response.ageLower());
                 }
             })
             .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    if(e instanceof Y0.a_2) {
-                            Y0.a_2 apiException = (Y0.a_2) e;
+                    if(e instanceof AgeSignalsException) {
+                            AgeSignalsException apiException = (AgeSignalsException) e;
                             int errorCode = apiException.getErrorCode();
                             String errorMessage = apiException.getMessage();
 
@@ -160,22 +163,22 @@ public class AgeSignalWrapper {
 
     public void testMinor2(final AgeSignalCallback callback) {
 
-        e_2 age_response = e_2.c().f(2).b(3).c(7).d("fake_minor_approval_pending").a();
-		Z0.a_2 testManager = new Z0.a_2();
-        testManager.c(age_response);
+        AgeSignalsResult age_response = AgeSignalsResult.builder().setUserStatus(2).setAgeLower(3).setAgeUpper(7).setInstallId("fake_minor_approval_pending").build();
+		FakeAgeSignalsManager testManager = new FakeAgeSignalsManager();
+        testManager.setNextAgeSignalsResult(age_response);
 
-        testManager.a(d_2.a().a())
-            .addOnSuccessListener(new OnSuccessListener<e_2>() {
+        testManager.checkAgeSignals(AgeSignalsRequest.builder().build())
+            .addOnSuccessListener(new OnSuccessListener<AgeSignalsResult>() {
                 @Override
-                public void onSuccess(e_2 response) {
-                    callback.onResult(response.d(), response.f(), response.a());
+                public void onSuccess(AgeSignalsResult response) {
+                    callback.onResult(response.installId(), response.userStatus(), response.ageLower());
                 }
             })
             .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    if(e instanceof Y0.a_2) {
-                            Y0.a_2 apiException = (Y0.a_2) e;
+                    if(e instanceof AgeSignalsException) {
+                            AgeSignalsException apiException = (AgeSignalsException) e;
                             int errorCode = apiException.getErrorCode();
                             String errorMessage = apiException.getMessage();
 
@@ -194,22 +197,22 @@ public class AgeSignalWrapper {
 
         // The date is taken at the start of day in UTC, so the value does not depend on the device
         // time zone.
-        e_2 age_response = e_2.c().f(3).b(3).c(7).e(Date.from(LocalDate.of(2025, 2, 1).atStartOfDay(ZoneOffset.UTC).toInstant())).d("fake_minor_approval_denied").a();
-		Z0.a_2 testManager = new Z0.a_2();
-        testManager.c(age_response);
+        AgeSignalsResult age_response = AgeSignalsResult.builder().setUserStatus(3).setAgeLower(3).setAgeUpper(7).setMostRecentApprovalDate(Date.from(LocalDate.of(2025, 2, 1).atStartOfDay(ZoneOffset.UTC).toInstant())).setInstallId("fake_minor_approval_denied").build();
+		FakeAgeSignalsManager testManager = new FakeAgeSignalsManager();
+        testManager.setNextAgeSignalsResult(age_response);
 
-        testManager.a(d_2.a().a())
-            .addOnSuccessListener(new OnSuccessListener<e_2>() {
+        testManager.checkAgeSignals(AgeSignalsRequest.builder().build())
+            .addOnSuccessListener(new OnSuccessListener<AgeSignalsResult>() {
                 @Override
-                public void onSuccess(e_2 response) {
-                    callback.onResult(response.d(), response.f(), response.a());
+                public void onSuccess(AgeSignalsResult response) {
+                    callback.onResult(response.installId(), response.userStatus(), response.ageLower());
                 }
             })
             .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    if(e instanceof Y0.a_2) {
-                            Y0.a_2 apiException = (Y0.a_2) e;
+                    if(e instanceof AgeSignalsException) {
+                            AgeSignalsException apiException = (AgeSignalsException) e;
                             int errorCode = apiException.getErrorCode();
                             String errorMessage = apiException.getMessage();
 
@@ -247,22 +250,22 @@ public class AgeSignalWrapper {
     public void testUnknown(final AgeSignalCallback callback) {
 
         // Only the status is set here; no other field is given a value.
-        e_2 age_response = e_2.c().f(4).a();
-		Z0.a_2 testManager = new Z0.a_2();
-        testManager.c(age_response);
+        AgeSignalsResult age_response = AgeSignalsResult.builder().setUserStatus(4).build();
+		FakeAgeSignalsManager testManager = new FakeAgeSignalsManager();
+        testManager.setNextAgeSignalsResult(age_response);
 
-        testManager.a(d_2.a().a())
-            .addOnSuccessListener(new OnSuccessListener<e_2>() {
+        testManager.checkAgeSignals(AgeSignalsRequest.builder().build())
+            .addOnSuccessListener(new OnSuccessListener<AgeSignalsResult>() {
                 @Override
-                public void onSuccess(e_2 response) {
-                    callback.onResult(response.d(), response.f(), response.a());
+                public void onSuccess(AgeSignalsResult response) {
+                    callback.onResult(response.installId(), response.userStatus(), response.ageLower());
                 }
             })
             .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    if(e instanceof Y0.a_2) {
-                            Y0.a_2 apiException = (Y0.a_2) e;
+                    if(e instanceof AgeSignalsException) {
+                            AgeSignalsException apiException = (AgeSignalsException) e;
                             int errorCode = apiException.getErrorCode();
                             String errorMessage = apiException.getMessage();
 
@@ -289,8 +292,7 @@ public class AgeSignalWrapper {
                 || errorCode == -5
                 || errorCode == -3
                 || errorCode == 0
-                )
-                ? true: false;
+                );
     }
 
     /**

@@ -2,6 +2,10 @@ package com.quavavex.agesignal;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.android.play.agesignals.AgeSignalsException;
+import com.google.android.play.agesignals.AgeSignalsResult;
+import com.google.android.play.agesignals.testing.FakeAgeSignalsManager;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,21 +87,21 @@ public class AgeSignalUnityBridgeTest {
         wrapperField.setAccessible(true);
         Field managerField = AgeSignalWrapper.class.getDeclaredField("ageSignalsManager");
         managerField.setAccessible(true);
-        Z0.a_2 service = new Z0.a_2();
+        FakeAgeSignalsManager service = new FakeAgeSignalsManager();
         managerField.set(wrapperField.get(null), service);
         Recorder recorder = new Recorder();
 
-        service.c(Y0.e_2.c().f(1).b(18).d("grown").a());
+        service.setNextAgeSignalsResult(AgeSignalsResult.builder().setUserStatus(1).setAgeLower(18).setInstallId("grown").build());
         AgeSignalUnityBridge.check(recorder);
-        service.c(Y0.e_2.c().f(1).b(17).d("supervised").a());
+        service.setNextAgeSignalsResult(AgeSignalsResult.builder().setUserStatus(1).setAgeLower(17).setInstallId("supervised").build());
         AgeSignalUnityBridge.check(recorder);
-        service.c(Y0.e_2.c().a());
+        service.setNextAgeSignalsResult(AgeSignalsResult.builder().build());
         AgeSignalUnityBridge.check(recorder);
         for (int code : new int[] {-100, -8, -5, -3, 0, -2, 1}) {
-            service.b(new Y0.a_2(code));
+            service.setNextAgeSignalsException(new AgeSignalsException(code));
             AgeSignalUnityBridge.check(recorder);
         }
-        service.b(new IllegalStateException("service gone"));
+        service.setNextAgeSignalsException(new IllegalStateException("service gone"));
         AgeSignalUnityBridge.check(recorder);
 
         assertEquals(List.of(

@@ -1,17 +1,18 @@
-// Stand-in for the Play age-signals library's result and its builder, under the names the code
-// uses. The builder keeps what it is given; the result gives back the fields that the wrapper reads.
-package Y0;
+// Stand-in for the Play age-signals library's AgeSignalsResult and its builder, which no registry
+// here serves. The builder keeps what it is given; the result gives back the fields that the
+// wrapper reads.
+package com.google.android.play.agesignals;
 
 import java.util.Date;
 
-public class e_2 {
+public class AgeSignalsResult {
     private final Integer userStatus;
     private final Integer ageLower;
     private final Integer ageUpper;
     private final String installId;
     private final Date mostRecentApprovalDate;
 
-    private e_2(Builder builder) {
+    private AgeSignalsResult(Builder builder) {
         userStatus = builder.userStatus;
         ageLower = builder.ageLower;
         ageUpper = builder.ageUpper;
@@ -19,22 +20,19 @@ public class e_2 {
         mostRecentApprovalDate = builder.mostRecentApprovalDate;
     }
 
-    public static Builder c() {
+    public static Builder builder() {
         return new Builder();
     }
 
-    /** The lower bound of the age range. */
-    public Integer a() {
+    public Integer ageLower() {
         return ageLower;
     }
 
-    /** The install id. */
-    public String d() {
+    public String installId() {
         return installId;
     }
 
-    /** The user status. */
-    public Integer f() {
+    public Integer userStatus() {
         return userStatus;
     }
 
@@ -45,33 +43,33 @@ public class e_2 {
         private String installId;
         private Date mostRecentApprovalDate;
 
-        public Builder f(int userStatus) {
+        public Builder setUserStatus(int userStatus) {
             this.userStatus = userStatus;
             return this;
         }
 
-        public Builder b(int ageLower) {
+        public Builder setAgeLower(int ageLower) {
             this.ageLower = ageLower;
             return this;
         }
 
-        public Builder c(int ageUpper) {
+        public Builder setAgeUpper(int ageUpper) {
             this.ageUpper = ageUpper;
             return this;
         }
 
-        public Builder d(String installId) {
+        public Builder setInstallId(String installId) {
             this.installId = installId;
             return this;
         }
 
-        public Builder e(Date mostRecentApprovalDate) {
+        public Builder setMostRecentApprovalDate(Date mostRecentApprovalDate) {
             this.mostRecentApprovalDate = mostRecentApprovalDate;
             return this;
         }
 
-        public e_2 a() {
-            return new e_2(this);
+        public AgeSignalsResult build() {
+            return new AgeSignalsResult(this);
         }
     }
 }
