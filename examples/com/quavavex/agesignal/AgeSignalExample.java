@@ -1,5 +1,9 @@
 package com.quavavex.agesignal;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,5 +47,7 @@ public class AgeSignalExample {
             AgeSignalUnityBridge.testMultiError(printing("testMultiError #" + i));
         }
         AgeSignalUnityBridge.check(printing("check"));
+        // Play services' tasks answer on the main thread: let it run.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

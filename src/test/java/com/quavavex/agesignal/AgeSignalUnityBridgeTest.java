@@ -1,6 +1,9 @@
 package com.quavavex.agesignal;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.android.play.agesignals.AgeSignalsException;
 import com.google.android.play.agesignals.AgeSignalsResult;
@@ -45,6 +48,7 @@ public class AgeSignalUnityBridgeTest {
         AgeSignalUnityBridge.testUnknown(recorder);
         AgeSignalUnityBridge.testError(recorder);
 
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(
                 "success fake_adult true 0 -1",
                 "success fake_minor_supervised false 1 13",
@@ -67,6 +71,7 @@ public class AgeSignalUnityBridgeTest {
                 "error Age signals error -3 true", "success fake_adult true 0 -1");
         List<String> expected = new ArrayList<>(cycle);
         expected.addAll(cycle);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(expected, recorder.answers);
     }
 
@@ -77,6 +82,7 @@ public class AgeSignalUnityBridgeTest {
 
         AgeSignalUnityBridge.check(recorder);
 
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("error Age signals error -1 false"), recorder.answers);
     }
 
@@ -104,6 +110,7 @@ public class AgeSignalUnityBridgeTest {
         service.setNextAgeSignalsException(new IllegalStateException("service gone"));
         AgeSignalUnityBridge.check(recorder);
 
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(
                 "success grown true 1 18",
                 "success supervised false 1 17",
@@ -129,6 +136,7 @@ public class AgeSignalUnityBridgeTest {
         AgeSignalUnityBridge.testAdult(recorder);
         AgeSignalUnityBridge.testMultiError(recorder);
 
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), recorder.answers);
     }
 }

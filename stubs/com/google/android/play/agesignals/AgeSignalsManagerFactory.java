@@ -6,12 +6,13 @@ package com.google.android.play.agesignals;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class AgeSignalsManagerFactory {
     /** The code the failure carries: the service is not available on this device. */
     public static final int API_NOT_AVAILABLE = -1;
 
     public static AgeSignalsManager create(Context context) {
-        return request -> Task.forException(new AgeSignalsException(API_NOT_AVAILABLE));
+        return request -> Tasks.forException(new AgeSignalsException(API_NOT_AVAILABLE));
     }
 }

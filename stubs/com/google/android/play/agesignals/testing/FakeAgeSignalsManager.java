@@ -3,6 +3,7 @@
 package com.google.android.play.agesignals.testing;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.agesignals.AgeSignalsManager;
 import com.google.android.play.agesignals.AgeSignalsRequest;
 import com.google.android.play.agesignals.AgeSignalsResult;
@@ -13,7 +14,7 @@ public class FakeAgeSignalsManager implements AgeSignalsManager {
 
     @Override
     public Task<AgeSignalsResult> checkAgeSignals(AgeSignalsRequest request) {
-        return exception != null ? Task.forException(exception) : Task.forResult(result);
+        return exception != null ? Tasks.forException(exception) : Tasks.forResult(result);
     }
 
     public void setNextAgeSignalsException(Exception exception) {
