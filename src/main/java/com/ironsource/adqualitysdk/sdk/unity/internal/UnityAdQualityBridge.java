@@ -31,11 +31,7 @@ public class UnityAdQualityBridge {
      * The instance is created eagerly and is final, so this always returns the same object.
      */
     private static synchronized UnityAdQualityBridge getInstance() {
-        UnityAdQualityBridge unityAdQualityBridge;
-        synchronized (UnityAdQualityBridge.class) {
-            unityAdQualityBridge = instance;
-        }
-        return unityAdQualityBridge;
+        return instance;
     }
 
     private static UnityISAdQualityInitListener getInitListener() {
@@ -56,18 +52,18 @@ public class UnityAdQualityBridge {
             configBuilder.setAdQualityInitListener(new ISAdQualityInitListener() {
                 @Override
                 public void adQualitySdkInitFailed(ISAdQualityInitError error, String message) {
-                    UnityISAdQualityInitListener onInitializationCompleteListener = UnityAdQualityBridge.getInitListener();
-                    if (onInitializationCompleteListener != null) {
+                    UnityISAdQualityInitListener unityListener = UnityAdQualityBridge.getInitListener();
+                    if (unityListener != null) {
                         // The error is passed as its int value for the Unity side.
-                        onInitializationCompleteListener.adQualitySdkInitFailed(error.getValue(), message);
+                        unityListener.adQualitySdkInitFailed(error.getValue(), message);
                     }
                 }
 
                 @Override
                 public void adQualitySdkInitSuccess() {
-                    UnityISAdQualityInitListener onInitializationCompleteListener = UnityAdQualityBridge.getInitListener();
-                    if (onInitializationCompleteListener != null) {
-                        onInitializationCompleteListener.adQualitySdkInitSuccess();
+                    UnityISAdQualityInitListener unityListener = UnityAdQualityBridge.getInitListener();
+                    if (unityListener != null) {
+                        unityListener.adQualitySdkInitSuccess();
                     }
                 }
             });
