@@ -458,7 +458,7 @@ public class FYBAirProviderWrapper implements RequestCallback, VirtualCurrencyCa
     //region Banner listeners
 
     @Override
-    public void onAdError(BannerAd bannerAd, String s) {
+    public void onAdError(BannerAd bannerAd, String error) {
         // The SDK error text is not forwarded, only the BANNER_ERROR event.
         FyberContext.Instance.dispatchStatusEventAsync(FYBFormats.BANNER.toString(), FYBResultEvents.BANNER_ERROR.toString());
     }
