@@ -57,7 +57,7 @@ public class SupportExample {
         SdkTestSupport.waitFor("the support view to start", () -> shadowOf(host).peekNextStartedActivity() != null);
         Intent started = shadowOf(host).getNextStartedActivity();
         SupportViewActivity page = Robolectric.buildActivity(SupportViewActivity.class, started).setup().get();
-        WebView webView = page.findViewById(AppResources.id.webview);
+        WebView webView = page.findViewById(R.id.webview);
         PostRecordingWebView shadow = Shadow.extract(webView);
         SdkTestSupport.waitFor("the page to load", () -> shadow.postedUrl != null);
         print("page URL: " + shadow.postedUrl);

@@ -321,14 +321,14 @@ public class SupportViewActivity extends Activity {
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        setContentView(AppResources.layout.activity_support_view);
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(AppResources.id.root_layout);
-        this.webView = (WebView) findViewById(AppResources.id.webview);
-        this.progressBar = (ProgressBar) findViewById(AppResources.id.progress_spinner);
-        this.errorLayout = (RelativeLayout) findViewById(AppResources.id.error_connection);
-        this.closeButton = (ImageView) findViewById(AppResources.id.close_button);
-        ImageView errorIcon = (ImageView) findViewById(AppResources.id.error_icon);
-        TextView errorText = (TextView) findViewById(AppResources.id.error_text);
+        setContentView(R.layout.activity_support_view);
+        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        this.webView = (WebView) findViewById(R.id.webview);
+        this.progressBar = (ProgressBar) findViewById(R.id.progress_spinner);
+        this.errorLayout = (RelativeLayout) findViewById(R.id.error_connection);
+        this.closeButton = (ImageView) findViewById(R.id.close_button);
+        ImageView errorIcon = (ImageView) findViewById(R.id.error_icon);
+        TextView errorText = (TextView) findViewById(R.id.error_text);
 
         ConfigStore store = new ConfigStore(this);
         int textColor = store.getColor("textColor", Color.BLACK);

@@ -72,7 +72,7 @@ public class SupportViewActivityTest {
     private SupportViewActivity.JavascriptBridge open(ElmerenConfig config) {
         Intent intent = ElmerenSdk.createSupportViewIntent(app, "/help-center", config);
         page = Robolectric.buildActivity(SupportViewActivity.class, intent).setup().get();
-        webView = page.findViewById(AppResources.id.webview);
+        webView = page.findViewById(R.id.webview);
         waitFor("the page to load", () -> ((PostRecordingWebView) Shadow.extract(webView)).postedUrl != null);
         return (SupportViewActivity.JavascriptBridge) ((ShadowWebView) Shadow.extract(webView)).getJavascriptInterface("Android");
     }
@@ -111,21 +111,21 @@ public class SupportViewActivityTest {
     public void brandingComesFromTheStoredSettings() {
         open(null);
 
-        View root = page.findViewById(AppResources.id.root_layout);
+        View root = page.findViewById(R.id.root_layout);
         assertEquals(Color.parseColor("#121212"), ((ColorDrawable) root.getBackground()).getColor());
-        assertEquals(Color.parseColor("#FF9800"), ((android.widget.ImageView) page.findViewById(AppResources.id.close_button)).getImageTintList().getDefaultColor());
+        assertEquals(Color.parseColor("#FF9800"), ((android.widget.ImageView) page.findViewById(R.id.close_button)).getImageTintList().getDefaultColor());
         assertEquals(0, page.getWindow().getInsetsController().getSystemBarsAppearance() & WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     @Test
     public void bridgeCallsUpdateTheViewCountsAndClose() {
         SupportViewActivity.JavascriptBridge bridge = open(null);
-        assertEquals(View.VISIBLE, page.findViewById(AppResources.id.close_button).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.close_button).getVisibility());
 
         bridge.ready();
         waitFor("the page to show", () -> webView.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page.findViewById(AppResources.id.progress_spinner).getVisibility());
-        assertEquals(View.GONE, page.findViewById(AppResources.id.close_button).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.progress_spinner).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.close_button).getVisibility());
 
         bridge.messageCountsChanged(2, 0);
         bridge.messageCountsChanged(2, 1);
@@ -147,7 +147,7 @@ public class SupportViewActivityTest {
     @Test
     public void closeButtonCloses() {
         open(null);
-        page.findViewById(AppResources.id.close_button).performClick();
+        page.findViewById(R.id.close_button).performClick();
         waitFor("the close", () -> heard.contains("close"));
         assertTrue(page.isFinishing());
     }
@@ -187,7 +187,7 @@ public class SupportViewActivityTest {
     @Test
     public void errorViewShowsWhenTheLoadFailsOrTheReadyNeverComes() {
         open(null);
-        View error = page.findViewById(AppResources.id.error_connection);
+        View error = page.findViewById(R.id.error_connection);
         ShadowWebView shadow = Shadow.extract(webView);
 
         shadow.getWebViewClient().onPageFinished(webView, "https://app.elmeren.app/sdk/help-center");
