@@ -5,8 +5,8 @@ import java.util.Map;
 
 public class ElmerenConfig {
     private String language;
-    private List tags;
-    private Map fields;
+    private List<String> tags;
+    private Map<String, Object> fields;
 
     public Map<String, Object> getFields() {
         return this.fields;

@@ -35,11 +35,11 @@ public class ElmerenSdk {
     static String appId;
     static String appKey;
     static String deviceId;
-    static WeakReference supportActivityRef;
+    static WeakReference<SupportViewActivity> supportActivityRef;
     static Context appContext;
     static boolean initialized = false;
-    static Set tags = new HashSet<>();
-    static Map fields = new HashMap<>();
+    static Set<String> tags = new HashSet<>();
+    static Map<String, Object> fields = new HashMap<>();
     static ElmerenPlayer player;
     static String language;
     static String signedMetadataToken;
@@ -559,7 +559,7 @@ public class ElmerenSdk {
     public static void close() {
         // If the activity was never opened, or has been collected, close() does nothing and no
         // onClose is sent.
-        final SupportViewActivity supportActivity = supportActivityRef != null ? (SupportViewActivity) supportActivityRef.get() : null;
+        final SupportViewActivity supportActivity = supportActivityRef != null ? supportActivityRef.get() : null;
 
         if (supportActivity != null) {
             supportActivity.runOnUiThread(() -> closeSupportActivity(supportActivity));

@@ -53,7 +53,7 @@ public class SupportViewActivity extends Activity {
 
     private WebView webView;
     private SupportViewConfiguration config;
-    private ValueCallback fileCallback;
+    private ValueCallback<Uri[]> fileCallback;
     private ProgressBar progressBar;
     private RelativeLayout errorLayout;
     private ImageView closeButton;
@@ -62,7 +62,7 @@ public class SupportViewActivity extends Activity {
     private Rect lastInsets;
 
     public static class JavascriptBridge {
-        private final WeakReference activityRef;
+        private final WeakReference<SupportViewActivity> activityRef;
 
         public JavascriptBridge(SupportViewActivity activity) {
             this.activityRef = new WeakReference<>(activity);
@@ -103,7 +103,7 @@ public class SupportViewActivity extends Activity {
         @JavascriptInterface
         public void openExternalPage(String url) {
             ElmerenSdk.logInfo("Received openExternalPage event from SDK");
-            SupportViewActivity activity = (SupportViewActivity) this.activityRef.get();
+            SupportViewActivity activity = this.activityRef.get();
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -115,17 +115,17 @@ public class SupportViewActivity extends Activity {
 
         @JavascriptInterface
         public void ready() {
-            SupportViewActivity activity = (SupportViewActivity) this.activityRef.get();
+            SupportViewActivity activity = this.activityRef.get();
             if (activity != null) {
                 ElmerenSdk.logInfo("Received ready event from SDK");
                 activity.pageReady = true;
 
                 activity.runOnUiThread(() -> {
                     activity.getWindow().getDecorView().requestApplyInsets();
-                    activity.webView.setVisibility(android.view.View.VISIBLE);
-                    activity.progressBar.setVisibility(android.view.View.GONE);
-                    activity.closeButton.setVisibility(android.view.View.GONE);
-                    activity.errorLayout.setVisibility(android.view.View.GONE);
+                    activity.webView.setVisibility(View.VISIBLE);
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.closeButton.setVisibility(View.GONE);
+                    activity.errorLayout.setVisibility(View.GONE);
                 });
             } else {
                 ElmerenSdk.logWarning("Received ready event from SDK, but activity is null");
@@ -136,7 +136,7 @@ public class SupportViewActivity extends Activity {
     private String buildParams(String safeAreaInsetsJson) {
         String userLang = Locale.getDefault().getLanguage();
 
-        Map params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("token", this.config.getToken());
         params.put("deviceId", this.config.getDeviceId());
         params.put("userLanguage", userLang);
@@ -155,17 +155,16 @@ public class SupportViewActivity extends Activity {
         return encodeForm(params);
     }
 
-    private String encodeForm(Map params) {
+    private String encodeForm(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
-        for (Object o1 : params.entrySet()) {
-            Map.Entry entry = (Map.Entry) o1;
+        for (Map.Entry<String, String> entry : params.entrySet()) {
             if (sb.length() > 0) {
                 sb.append("&");
             }
             try {
-                sb.append(URLEncoder.encode((String) entry.getKey(), "UTF-8"));
+                sb.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                 sb.append("=");
-                sb.append(URLEncoder.encode((String) entry.getValue(), "UTF-8"));
+                sb.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 ElmerenSdk.logError("Encoding Error", e);
             }
@@ -276,7 +275,7 @@ public class SupportViewActivity extends Activity {
     }
 
     private float pxToDp(int px) {
-        return (float) px / getResources().getDisplayMetrics().density;
+        return px / getResources().getDisplayMetrics().density;
     }
 
 
@@ -322,13 +321,13 @@ public class SupportViewActivity extends Activity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         setContentView(R.layout.activity_support_view);
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        this.webView = (WebView) findViewById(R.id.webview);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_spinner);
-        this.errorLayout = (RelativeLayout) findViewById(R.id.error_connection);
-        this.closeButton = (ImageView) findViewById(R.id.close_button);
-        ImageView errorIcon = (ImageView) findViewById(R.id.error_icon);
-        TextView errorText = (TextView) findViewById(R.id.error_text);
+        RelativeLayout rootLayout = findViewById(R.id.root_layout);
+        this.webView = findViewById(R.id.webview);
+        this.progressBar = findViewById(R.id.progress_spinner);
+        this.errorLayout = findViewById(R.id.error_connection);
+        this.closeButton = findViewById(R.id.close_button);
+        ImageView errorIcon = findViewById(R.id.error_icon);
+        TextView errorText = findViewById(R.id.error_text);
 
         ConfigStore store = new ConfigStore(this);
         int textColor = store.getColor("textColor", Color.BLACK);
@@ -396,7 +395,7 @@ public class SupportViewActivity extends Activity {
             }
 
             @Override
-            public boolean onShowFileChooser(WebView view, ValueCallback callback, WebChromeClient.FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams fileChooserParams) {
                 String[] acceptedTypes = fileChooserParams.getAcceptTypes();
                 List<String> filteredTypes = new ArrayList<>();
                 if (acceptedTypes != null) {
@@ -434,7 +433,7 @@ public class SupportViewActivity extends Activity {
             }
         });
 
-        ElmerenSdk.supportActivityRef = new WeakReference(this);
+        ElmerenSdk.supportActivityRef = new WeakReference<>(this);
         this.progressBar.setVisibility(View.VISIBLE);
         this.closeButton.setVisibility(View.VISIBLE);
 
