@@ -108,7 +108,7 @@ public class SupportViewActivity extends Activity {
                 activity.runOnUiThread(() -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    SupportViewActivity.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+                    safeStartActivity(activity, intent);
                 });
             }
         }
@@ -343,7 +343,7 @@ public class SupportViewActivity extends Activity {
         boolean isDark = store.getThemeMode().equals("dark");
         setLightStatusBar(!isDark);
 
-        this.closeButton.setOnClickListener(v -> SupportViewActivity.this.onCloseClicked(v));
+        this.closeButton.setOnClickListener(v -> onCloseClicked(v));
 
         this.webView.setWebViewClient(new WebViewClient() {
             private void showError() {
@@ -390,7 +390,7 @@ public class SupportViewActivity extends Activity {
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                SupportViewActivity.this.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(view.getContext(), intent);
+                safeStartActivity(view.getContext(), intent);
                 return false;
             }
 
@@ -428,7 +428,7 @@ public class SupportViewActivity extends Activity {
                     }
                 }
 
-                SupportViewActivity.this.safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(SupportViewActivity.this, Intent.createChooser(intent, "Select File"), 100);
+                safeStartActivityForResult(SupportViewActivity.this, Intent.createChooser(intent, "Select File"), 100);
                 return true;
             }
         });
@@ -449,7 +449,7 @@ public class SupportViewActivity extends Activity {
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                SupportViewActivity.this.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(view.getContext(), intent);
+                safeStartActivity(view.getContext(), intent);
                 return true;
             }
         });
@@ -501,7 +501,7 @@ public class SupportViewActivity extends Activity {
         ElmerenSdk.close();
     }
 
-    static final void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    static final void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -509,7 +509,7 @@ public class SupportViewActivity extends Activity {
         context.startActivity(intent);
     }
 
-    static final void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity context, Intent intent, int requestCode) {
+    static final void safeStartActivityForResult(Activity context, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
