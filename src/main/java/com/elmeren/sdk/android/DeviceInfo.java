@@ -61,7 +61,7 @@ class DeviceInfo {
     static String getBuildNumber(Context context) {
         PackageInfo info = getPackageInfo(context);
         if (info == null) return null;
-        return String.valueOf(Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
+        return String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode);
     }
 
     private static Intent getBatteryStatus(Context context) {

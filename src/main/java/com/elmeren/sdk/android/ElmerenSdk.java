@@ -1,5 +1,6 @@
 package com.elmeren.sdk.android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -161,11 +162,7 @@ public class ElmerenSdk {
     @ChecksSdkIntAtLeast
     public static boolean isSupported() {
         // Support starts at API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
-            return true;
-        } else {
-            return false;
-        }
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public static boolean isElmerenNotification(Map<String, String> data) {
@@ -229,7 +226,7 @@ public class ElmerenSdk {
 
     private static void requestPostNotificationsPermission(Activity activity) {
         final String[] permissions = {
-                "android.permission.POST_NOTIFICATIONS"
+                Manifest.permission.POST_NOTIFICATIONS
         };
 
         // The permission result comes back to the activity's onRequestPermissionsResult with
@@ -446,13 +443,12 @@ public class ElmerenSdk {
      * session running.
      */
     private static void updateSessionState() {
-        boolean isSessionActive = sessionActive;
         boolean shouldBeActive = signedMetadataToken != null ||
                                 (player != null && player.getId() != null);
 
-        if (shouldBeActive && !isSessionActive) {
+        if (shouldBeActive && !sessionActive) {
             beginSession();
-        } else if (!shouldBeActive && isSessionActive) {
+        } else if (!shouldBeActive && sessionActive) {
             endSession();
         }
     }
@@ -585,7 +581,7 @@ public class ElmerenSdk {
 
         // Only a change from disabled to enabled starts the notification service.
         // disableNotifications only clears the flag.
-        if (wasEnabled == false) {
+        if (!wasEnabled) {
             startNotificationService();
         }
     }
@@ -858,18 +854,18 @@ public class ElmerenSdk {
     public static void requestNotificationPermission(Activity activity) {
         // Android 13, API 33, introduced the runtime POST_NOTIFICATIONS permission. Earlier
         // versions need no prompt.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             logInfo("No need to ask for notification permission on pre-Android 13");
             return;
         }
 
-        if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+        if (activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             logInfo("Notification permission already granted");
             return;
         }
 
         // When a rationale is due, the SDK does not prompt, and the prompt is left to the app.
-        if (activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+        if (activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
             logInfo("Not asking notification permission, should show rationale");
             return;
         }

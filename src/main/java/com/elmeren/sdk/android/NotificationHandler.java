@@ -35,7 +35,7 @@ class NotificationHandler {
     }
 
     private static void createChannel(Context context) {
-        if (context == null || Build.VERSION.SDK_INT < 26) return;
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         if (manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Support messages", NotificationManager.IMPORTANCE_HIGH));
@@ -53,7 +53,7 @@ class NotificationHandler {
         }
         createChannel(context);
 
-        Notification.Builder builder = (Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context))
+        Notification.Builder builder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context))
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(notification.title)
                 .setContentText(notification.body)
