@@ -27,13 +27,10 @@ public final class BroadcastSender
   {
   }
 
-  public static void send(Context paramContext, String paramString, JSONObject paramJSONObject, Object... paramArrayOfObject)
+  public static void send(Context context, String action, JSONObject payload, Object... args)
   {
-    Object localObject3 = new Intent(paramString);
-    Object localObject2 = ((Intent)localObject3).putExtra(MessageKeys.PAYLOAD_KEY, paramJSONObject.toString());
-    Object localObject1 = EventBus.getInstance(paramContext);
-
-    ((EventBus)localObject1).dispatch((Intent)localObject2);
+    Intent intent = new Intent(action).putExtra(MessageKeys.PAYLOAD_KEY, payload.toString());
+    EventBus.getInstance(context).dispatch(intent);
     int i = flowCounter + 65;
     if (i % 2 == 0)
     {

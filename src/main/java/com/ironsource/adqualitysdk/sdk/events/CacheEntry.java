@@ -11,11 +11,11 @@ public final class CacheEntry
   private String payload;
   private long timestamp;
 
-  public CacheEntry(String paramString, int paramInt, String paramString1, long paramLong)
+  public CacheEntry(String payload, int code, String message, long timestamp)
   {
-    this.payload = paramString;
-    this.timestamp = paramLong;
-    this.meta = new CacheEntry.EntryMeta(paramInt, paramString1);
+    this.payload = payload;
+    this.timestamp = timestamp;
+    this.meta = new CacheEntry.EntryMeta(code, message);
   }
 
   public final CacheEntry.EntryMeta getMeta()
@@ -47,10 +47,10 @@ public final class CacheEntry
     private int code;
     private String message;
 
-    public EntryMeta(int paramInt, String paramString)
+    public EntryMeta(int code, String message)
     {
-      this.code = paramInt;
-      this.message = paramString;
+      this.code = code;
+      this.message = message;
     }
 
     public final int getCode()

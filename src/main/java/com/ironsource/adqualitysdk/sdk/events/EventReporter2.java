@@ -12,18 +12,18 @@ public final class EventReporter2
   private static long xorKey = -6102979714216768444L;
   private static int flowCounter = 1;
 
-  public static void reportJson(String paramString, EventManager paramEventManager)
+  public static void reportJson(String value, EventManager eventManager)
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject payload = new JSONObject();
     try
     {
-      localJSONObject.put(decodeString("", (byte) KeyEvent.getModifierMetaStateMask() + 64400).intern(), paramString);
-      paramEventManager.post(decodeString("", View.resolveSize(0, 0) + 11923).intern(), localJSONObject);
+      payload.put(decodeString("", (byte) KeyEvent.getModifierMetaStateMask() + 64400).intern(), value);
+      eventManager.post(decodeString("", View.resolveSize(0, 0) + 11923).intern(), payload);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException exception)
     {
       Logger2.log(decodeString("", 63179 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern(),
-          decodeString("", (byte) KeyEvent.getModifierMetaStateMask() + 55530).intern(), localJSONException);
+          decodeString("", (byte) KeyEvent.getModifierMetaStateMask() + 55530).intern(), exception);
       return;
     }
     int i = flowCounter + 1;
@@ -32,21 +32,20 @@ public final class EventReporter2
   }
 
   // XOR-decodes an obfuscated string with the position, the seed and the key.
-  private static String decodeString(String paramString, int paramInt)
+  private static String decodeString(String encoded, int seed)
   {
-    char[] paramString1 = paramString != null ? paramString.toCharArray() : null;
+    char[] chars = encoded != null ? encoded.toCharArray() : null;
     synchronized (ByteDecodeState.lock)
     {
-      ByteDecodeState.seed = paramInt;
-      char[] localObject62 = new char[paramString1.length];
+      ByteDecodeState.seed = seed;
+      char[] decoded = new char[chars.length];
       ByteDecodeState.index = 0;
-      while (ByteDecodeState.index < paramString1.length)
+      while (ByteDecodeState.index < chars.length)
       {
-        localObject62[ByteDecodeState.index] = (char) (int) (paramString1[ByteDecodeState.index] ^ ByteDecodeState.index * ByteDecodeState.seed ^ xorKey);
+        decoded[ByteDecodeState.index] = (char) (chars[ByteDecodeState.index] ^ ByteDecodeState.index * ByteDecodeState.seed ^ xorKey);
         ByteDecodeState.index += 1;
       }
-      String str = new String(localObject62);
-      return str;
+      return new String(decoded);
     }
   }
 }

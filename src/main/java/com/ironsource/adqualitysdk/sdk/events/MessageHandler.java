@@ -8,19 +8,19 @@ final class MessageHandler extends Handler
 {
   private EventBus bus;
 
-  MessageHandler(EventBus paramEventBus, Looper paramLooper)
+  MessageHandler(EventBus bus, Looper looper)
   {
-    super(paramLooper);
-    this.bus = paramEventBus;
+    super(looper);
+    this.bus = bus;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    if (paramMessage.what == 1) {
+    if (message.what == 1) {
       EventBus.processQueue(this.bus);
     } else {
-      super.handleMessage(paramMessage);
+      super.handleMessage(message);
     }
   }
 }

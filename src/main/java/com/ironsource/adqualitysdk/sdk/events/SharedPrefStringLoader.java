@@ -23,24 +23,24 @@ public final class SharedPrefStringLoader {
     private static String storedValue;
 
     // Decodes an obfuscated string by substituting character pairs through the alphabet grid.
-    private static String decodeString(byte paramB, int paramInt, String paramString) {
-        char[] arrayOfChar = paramString != null ? paramString.toCharArray() : null;
+    private static String decodeString(byte shift, int length, String encoded) {
+        char[] arrayOfChar = encoded != null ? encoded.toCharArray() : null;
         synchronized (CharScratch.lock) {
             char[] arrayOfCharLocal = alphabet;
             char c = gridSize;
-            char[] arrayOfChar2 = new char[paramInt];
-            int byteOffset = paramInt % 2;
+            char[] arrayOfChar2 = new char[length];
+            int byteOffset = length % 2;
             if (byteOffset != 0) {
-                paramInt--;
-                arrayOfChar2[paramInt] = (char) (arrayOfChar[paramInt] - paramB);
+                length--;
+                arrayOfChar2[length] = (char) (arrayOfChar[length] - shift);
             }
-            if (paramInt > 1) {
-                for (CharScratch.index = 0; CharScratch.index < paramInt; CharScratch.index += 2) {
+            if (length > 1) {
+                for (CharScratch.index = 0; CharScratch.index < length; CharScratch.index += 2) {
                     CharScratch.first = arrayOfChar[CharScratch.index];
                     CharScratch.second = arrayOfChar[CharScratch.index + 1];
                     if (CharScratch.first == CharScratch.second) {
-                        arrayOfChar2[CharScratch.index] = (char) (CharScratch.first - paramB);
-                        arrayOfChar2[CharScratch.index + 1] = (char) (CharScratch.second - paramB);
+                        arrayOfChar2[CharScratch.index] = (char) (CharScratch.first - shift);
+                        arrayOfChar2[CharScratch.index + 1] = (char) (CharScratch.second - shift);
                     } else {
                         CharScratch.row1 = CharScratch.first / c;
                         CharScratch.col1 = CharScratch.first % c;

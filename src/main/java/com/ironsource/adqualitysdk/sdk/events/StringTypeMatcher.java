@@ -4,12 +4,8 @@ final class StringTypeMatcher
   implements ValuePredicate
 {
   @Override
-  public final boolean matches(ValueAccessor paramValueAccessor)
+  public final boolean matches(ValueAccessor accessor)
   {
-    boolean bool = false;
-    if ((paramValueAccessor.getValue() instanceof String)) {
-      bool = true;
-    }
-    return bool;
+    return accessor.getValue() instanceof String;
   }
 }

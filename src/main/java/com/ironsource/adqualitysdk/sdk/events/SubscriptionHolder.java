@@ -11,17 +11,17 @@ public final class SubscriptionHolder<T>
   private RequestOptions options;
   private Set<Object> observers;
 
-  public SubscriptionHolder(RequestOptions paramRequestOptions)
+  public SubscriptionHolder(RequestOptions options)
   {
-    this.options = paramRequestOptions;
+    this.options = options;
     this.listener = new SubscriptionListener();
     this.observers = new HashSet();
     this.elements = new HashSet();
   }
 
-  public final void addElement(T paramT)
+  public final void addElement(T element)
   {
-    this.elements.add(paramT);
+    this.elements.add(element);
   }
 
   public final SubscriptionHolder enable()

@@ -2,27 +2,27 @@ package com.ironsource.adqualitysdk.sdk.events;
 
 import android.graphics.Color;
 
-public final class ColorTag extends SingleRule
+public final class ReturnRule extends SingleRule
 {
   private static long key = -3424409461060120534L;
   private static int counter = 0;
   private static int state = 1;
 
-  public ColorTag(Condition paramCondition)
+  public ReturnRule(Condition condition)
   {
-    super(paramCondition);
+    super(condition);
   }
 
   // Decodes an obfuscated string constant.
-  private static String decrypt(String  paramString, int paramInt)
+  private static String decrypt(String  encoded, int step)
   {
     char[] chars = null;
-    if (paramString != null) {
-      chars = paramString.toCharArray();
+    if (encoded != null) {
+      chars = encoded.toCharArray();
     }
 
     synchronized (XorCipherState.lock) {
-      XorCipherState.step = paramInt;
+      XorCipherState.step = step;
       char[] out = new char[chars.length];
       XorCipherState.index = 0;
       while (XorCipherState.index < chars.length) {
@@ -47,22 +47,22 @@ public final class ColorTag extends SingleRule
     {
       try {
         int length = ((Object[]) null).length;
-      } catch (Throwable localThrowable) {
-        throw localThrowable;
+      } catch (Throwable thrown) {
+        throw thrown;
       }
     }
     return str;
   }
 
   @Override
-  public final Result evaluate(Context2 paramContext2, Environment paramEnvironment)
+  public final Result evaluate(Context2 context, Environment environment)
   {
     counter = (state + 61) % 128;
     int parity = (state + 61) % 2;
-    Result localResult = super.evaluate(paramContext2, paramEnvironment);
-    localResult.setReturn(true);
+    Result result = super.evaluate(context, environment);
+    result.setReturn(true);
     state = (counter + 83) % 128;
     int parity2 = (counter + 83) % 2;
-    return localResult;
+    return result;
   }
 }

@@ -2,22 +2,22 @@ package com.ironsource.adqualitysdk.sdk.events;
 
 import android.os.SystemClock;
 
-public final class ClockTag extends Rule
+public final class BreakRule extends Rule
 {
   private static long key = 5566881889678930081L;
   private static int counter = 0;
   private static int state = 1;
 
   // Decodes an obfuscated string constant.
-  private static String decrypt(String  paramString, int paramInt)
+  private static String decrypt(String  encoded, int step)
   {
     char[] chars = null;
-    if (paramString != null) {
-      chars = paramString.toCharArray();
+    if (encoded != null) {
+      chars = encoded.toCharArray();
     }
 
     synchronized (XorCipherState.lock) {
-      XorCipherState.step = paramInt;
+      XorCipherState.step = step;
       char[] out = new char[chars.length];
       XorCipherState.index = 0;
       while (XorCipherState.index < chars.length) {
@@ -41,8 +41,8 @@ public final class ClockTag extends Rule
     {
       try {
         int i = 40 / 0;
-      } catch (Throwable localThrowable) {
-        throw localThrowable;
+      } catch (Throwable thrown) {
+        throw thrown;
       }
     }
 
@@ -50,12 +50,12 @@ public final class ClockTag extends Rule
   }
 
   @Override
-  public final Result evaluate(Context2 paramContext2, Environment paramEnvironment)
+  public final Result evaluate(Context2 context, Environment environment)
   {
-    Result localResult = new Result(null);
-    localResult.setBreak();
+    Result result = new Result(null);
+    result.setBreak();
     state = (counter + 5) % 128;
     int parity = (counter + 5) % 2;
-    return localResult;
+    return result;
   }
 }
