@@ -12,58 +12,58 @@ public final class ListRule extends Rule {
   private static int state = 1;
   private Rule[] rules;
 
-  public ListRule(List<Rule> paramList)
+  public ListRule(List<Rule> rules)
   {
-    this.rules = new Rule[paramList.size()];
-    paramList.toArray(this.rules);
+    this.rules = new Rule[rules.size()];
+    rules.toArray(this.rules);
   }
 
   // Decodes an obfuscated string constant.
-  private static String decrypt(String  paramString, int paramInt)
+  private static String decrypt(String  encoded, int step)
   {
-    char[] arrayOfChar = null;
-    if (paramString != null) {
-      arrayOfChar = paramString.toCharArray();
+    char[] chars = null;
+    if (encoded != null) {
+      chars = encoded.toCharArray();
     }
 
     synchronized (XorCipherState.lock) {
-      XorCipherState.step = paramInt;
-      char[] localObject2 = new char[arrayOfChar.length];
+      XorCipherState.step = step;
+      char[] decoded = new char[chars.length];
       XorCipherState.index = 0;
-      while (XorCipherState.index < arrayOfChar.length) {
-        localObject2[XorCipherState.index] = (char)(arrayOfChar[XorCipherState.index] ^ (XorCipherState.index * XorCipherState.step) ^ key);
+      while (XorCipherState.index < chars.length) {
+        decoded[XorCipherState.index] = (char)(chars[XorCipherState.index] ^ (XorCipherState.index * XorCipherState.step) ^ key);
         XorCipherState.index += 1;
       }
-      return new String(localObject2);
+      return new String(decoded);
     }
   }
 
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object other)
   {
-    if (this != paramObject)
+    if (this != other)
     {
-      if ((paramObject != null))
+      if ((other != null))
       {
         counter = (state + 61) % 128;
         int parity = (state + 61) % 2;
-        if (ListRule.class == paramObject.getClass()) {
-          ListRule localListRule = (ListRule)paramObject;
+        if (ListRule.class == other.getClass()) {
+          ListRule otherList = (ListRule)other;
 
           if (this.rules != null) {
             counter = (state + 83) % 128;
             if ((state + 83) % 2 != 0) {
-              boolean equal = Arrays.equals(this.rules, localListRule.rules);
+              boolean equal = Arrays.equals(this.rules, otherList.rules);
               try {
                 int i = 8 / 0;
                 return equal;
-              } catch (Throwable localThrowable) {
-                throw localThrowable;
+              } catch (Throwable thrown) {
+                throw thrown;
               }
             }
-            return Arrays.equals(this.rules, localListRule.rules);
+            return Arrays.equals(this.rules, otherList.rules);
           }
-          return localListRule.rules == null;
+          return otherList.rules == null;
         }
       }
       return false;
@@ -89,47 +89,47 @@ public final class ListRule extends Rule {
 
   @Override
   public final String toString() {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(decrypt("", (TextUtils.indexOf("", '0', 0, 0)) + 25244).intern());
-    Rule[] arrayOfRule = this.rules;
-    int j = arrayOfRule.length;
+    StringBuilder builder = new StringBuilder();
+    builder.append(decrypt("", (TextUtils.indexOf("", '0', 0, 0)) + 25244).intern());
+    Rule[] rulesArray = this.rules;
+    int j = rulesArray.length;
     counter = (state + 67) % 128;
 
     for (int i = 0; i < j; i++) {
       state = (counter + 95) % 128;
       int parity = (counter + 95) % 2;
-      Rule localRule = arrayOfRule[i];
-      localStringBuilder.append(decrypt("", (android.os.Process.getGidForName(""))  + 42678).intern());
-      localStringBuilder.append(localRule.toString());
-      localStringBuilder.append(decrypt("", Gravity.getAbsoluteGravity(0, 0) + 39863).intern());
+      Rule rule = rulesArray[i];
+      builder.append(decrypt("", (android.os.Process.getGidForName(""))  + 42678).intern());
+      builder.append(rule.toString());
+      builder.append(decrypt("", Gravity.getAbsoluteGravity(0, 0) + 39863).intern());
     }
 
-    return ((StringBuilder)localStringBuilder.append(decrypt("", (TextUtils.indexOf("", '0') + 44684)).intern())).toString();
+    return builder.append(decrypt("", (TextUtils.indexOf("", '0') + 44684)).intern()).toString();
   }
 
   @Override
-  public final Result evaluate(Context2 paramContext2, Environment paramEnvironment)
+  public final Result evaluate(Context2 context, Environment environment)
   {
-    Result localResult = new Result(null);
-    Context2 localContext2 = new Context2(paramContext2);
-    for (Rule localRule : this.rules)
+    Result result = new Result(null);
+    Context2 blockContext = new Context2(context);
+    for (Rule rule : this.rules)
     {
-      localResult = localRule.evaluate(localContext2, paramEnvironment);
-      if (localResult.isReturn()) {
-        return localResult;
+      result = rule.evaluate(blockContext, environment);
+      if (result.isReturn()) {
+        return result;
       }
       counter = (state + 93) % 128;
       int parity = (state + 93) % 2;
-      if (localResult.isBreak()) {
-        return localResult;
+      if (result.isBreak()) {
+        return result;
       }
       state = (counter + 99) % 128;
       int parity2 = (counter + 99) % 2;
-      if (localResult.isContinue()) {
-        return localResult;
+      if (result.isContinue()) {
+        return result;
       }
     }
-    return localResult;
+    return result;
   }
 
 

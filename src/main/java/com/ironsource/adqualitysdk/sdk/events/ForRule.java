@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-public final class TernaryRule extends Rule {
+public final class ForRule extends Rule {
   private static int seedE;
   private static int seedF;
   private static int seedG;
@@ -18,10 +18,10 @@ public final class TernaryRule extends Rule {
   private static int state;
   private static byte[] byteTable;
   private static short[] shortTable;
-  private Condition first;
-  private Condition second;
-  private Condition third;
-  private Rule fallback;
+  private Condition init;
+  private Condition condition;
+  private Condition update;
+  private Rule body;
 
   static {
     seedE = -1584720822 ;
@@ -33,96 +33,96 @@ public final class TernaryRule extends Rule {
     shortTable = null;
   }
 
-  public TernaryRule(Condition paramCondition1, Condition paramCondition2, Condition paramCondition3, Rule paramRule)
+  public ForRule(Condition init, Condition condition, Condition update, Rule body)
   {
-    this.first = paramCondition1;
-    this.second = paramCondition2;
-    this.third = paramCondition3;
-    this.fallback = paramRule;
+    this.init = init;
+    this.condition = condition;
+    this.update = update;
+    this.body = body;
   }
 
-  private static Result evaluateOperand(Condition paramCondition, Context2 paramContext2, Environment paramEnvironment) {
-    if (paramCondition != null) {
+  private static Result evaluateOperand(Condition operand, Context2 context, Environment environment) {
+    if (operand != null) {
       state = (counter + 97) % 128;
       int parity = (counter + 97) % 2;
-      return paramCondition.compute(paramContext2,paramEnvironment);
+      return operand.compute(context,environment);
     }
-    Result localResult = new Result(null);
+    Result result = new Result(null);
     state = (counter + 27) % 128;
     int parity = (counter + 27) % 2;
-    return localResult;
+    return result;
   }
 
   // Decodes an obfuscated string constant from the delta-encoded tables.
-  private static String decryptString(byte paramByte, int paramInt1, short paramShort, int paramInt2, int paramInt3) {
+  private static String decryptString(byte mask, int startChar, short shift, int lengthDelta, int tableOffset) {
 
     synchronized (DeltaCipherState.lock) {
-      StringBuilder localObject = new StringBuilder();
-      int index = seedF + paramInt2;
+      StringBuilder builder = new StringBuilder();
+      int index = seedF + lengthDelta;
       boolean fromArray = index == -1;
       if (fromArray) {
         if (byteTable != null)
-          index = (byte) (byteTable[paramInt3 + seedE] + seedF);
+          index = (byte) (byteTable[tableOffset + seedE] + seedF);
         else
-          index = (short) (seedF + shortTable[paramInt3 + seedE]);
+          index = (short) (seedF + shortTable[tableOffset + seedE]);
       }
       if (index > 0) {
-        DeltaCipherState.position = (-2 + index + paramInt3 + seedE + (fromArray ? 1 : 0));
-        DeltaCipherState.mask = paramByte;
-        DeltaCipherState.current = ((char) (seedG + paramInt1));
-        ((StringBuilder) localObject).append(DeltaCipherState.current);
+        DeltaCipherState.position = (-2 + index + tableOffset + seedE + (fromArray ? 1 : 0));
+        DeltaCipherState.mask = mask;
+        DeltaCipherState.current = ((char) (seedG + startChar));
+        builder.append(DeltaCipherState.current);
         DeltaCipherState.previous = DeltaCipherState.current;
         DeltaCipherState.count = 1;
         while (DeltaCipherState.count < index) {
           if (byteTable != null) {
-            DeltaCipherState.current = ((char) (DeltaCipherState.previous + (DeltaCipherState.mask ^ (byte) (paramShort + byteTable[(DeltaCipherState.position--)]))));
+            DeltaCipherState.current = ((char) (DeltaCipherState.previous + (DeltaCipherState.mask ^ (byte) (shift + byteTable[(DeltaCipherState.position--)]))));
           } else {
-            DeltaCipherState.current = ((char) (DeltaCipherState.previous + (DeltaCipherState.mask ^ (short) (paramShort + shortTable[(DeltaCipherState.position--)]))));
+            DeltaCipherState.current = ((char) (DeltaCipherState.previous + (DeltaCipherState.mask ^ (short) (shift + shortTable[(DeltaCipherState.position--)]))));
 
           }
-          localObject.append(DeltaCipherState.current);
+          builder.append(DeltaCipherState.current);
           DeltaCipherState.previous = DeltaCipherState.current;
           DeltaCipherState.count += 1;
         }
       }
-      return ((StringBuilder) localObject).toString();
+      return builder.toString();
     }
 
   }
 
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object other)
   {
-    if (this == paramObject)
+    if (this == other)
     {
       state = (counter + 13) % 128;
       int parity = (counter + 13) % 2;
       return true;
     }
-    if (paramObject != null) {
+    if (other != null) {
       state = (counter + 59) % 128;
       if ((counter + 59) % 2 == 0) {
-        ((TernaryRule) null).superHashCode();
+        ((ForRule) null).superHashCode();
       }
-      if (TernaryRule.class == paramObject.getClass()) {
-        TernaryRule localTernaryRule = (TernaryRule)paramObject;
-        if (this.first != null ? !this.first.equals(localTernaryRule.first) : localTernaryRule.first != null) {
+      if (ForRule.class == other.getClass()) {
+        ForRule otherRule = (ForRule)other;
+        if (this.init != null ? !this.init.equals(otherRule.init) : otherRule.init != null) {
           return false;
         }
-        if (this.second != null) {
+        if (this.condition != null) {
           state = (counter + 117) % 128;
           int parity = (counter + 117) % 2;
-          if (!this.second.equals(localTernaryRule.second)) {
+          if (!this.condition.equals(otherRule.condition)) {
             return false;
           }
-        } else if (localTernaryRule.second != null) {
+        } else if (otherRule.condition != null) {
           return false;
         }
-        if (this.third != null ? this.third.equals(localTernaryRule.third) : localTernaryRule.third == null) {
-          if (this.fallback != null) {
-            return this.fallback.equals(localTernaryRule.fallback);
+        if (this.update != null ? this.update.equals(otherRule.update) : otherRule.update == null) {
+          if (this.body != null) {
+            return this.body.equals(otherRule.body);
           }
-          if (localTernaryRule.fallback == null) {
+          if (otherRule.body == null) {
             return true;
           }
         }
@@ -132,7 +132,7 @@ public final class TernaryRule extends Rule {
     counter = (state + 95) % 128;
     if ((state + 95) % 2 != 0)
     {
-      ((TernaryRule) null).superHashCode();
+      ((ForRule) null).superHashCode();
     }
     return false;
   }
@@ -147,12 +147,12 @@ public final class TernaryRule extends Rule {
     if (parity != 0) {
       int i4 = 82 / 0;
     }
-    if (this.first != null) {
+    if (this.init != null) {
       state = (counter + 23) % 128;
-      i = this.first.hashCode();
+      i = this.init.hashCode();
       if ((counter + 23) % 2 == 0)
       {
-        ((TernaryRule) null).superHashCode();
+        ((ForRule) null).superHashCode();
       }
     }
     else
@@ -162,9 +162,9 @@ public final class TernaryRule extends Rule {
 
     int i1 = i * 31;
     int i3;
-    if (this.second != null) {
+    if (this.condition != null) {
       counter = (state + 103) % 128;
-      i3 = this.second.hashCode();
+      i3 = this.condition.hashCode();
       if ((state + 103) % 2 != 0)
       {
         int length = ((Object[]) null).length;
@@ -175,11 +175,11 @@ public final class TernaryRule extends Rule {
       i3 = 0;
     }
     i3 = (i1 + i3) * 31;
-    i1 = this.third != null ? this.third.hashCode() : 0;
+    i1 = this.update != null ? this.update.hashCode() : 0;
     i3 = (i3 + i1) * 31;
-    if (this.fallback != null) {
+    if (this.body != null) {
       counter = (state + 55) % 128;
-      j = this.fallback.hashCode();
+      j = this.body.hashCode();
       if ((state + 55) % 2 != 0)
       {
         int i4 = 68 / 0;
@@ -192,19 +192,19 @@ public final class TernaryRule extends Rule {
   @Override
   public final String toString() {
 
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder builder = new StringBuilder();
 
     long value = SystemClock.elapsedRealtime();
-    localStringBuilder.append(decryptString((byte) (-96 - (value >= 0 ? (value == 0 ? 0 : 1) : (value == 0 ? 0 : -1))),
+    builder.append(decryptString((byte) (-96 - (value >= 0 ? (value == 0 ? 0 : 1) : (value == 0 ? 0 : -1))),
             -65905808 - View.MeasureSpec.makeMeasureSpec(0, 0),
             (short) (119 - Drawable.resolveOpacity(0, 0)),
             (ViewConfiguration.getKeyRepeatTimeout() >> 16) - 22,
             1567943606 - Color.rgb(0, 0, 0)).intern());
 
-    if (first != null) {
+    if (init != null) {
       counter = (state + 73) % 128;
       int parity = (state + 73) % 2;
-      localStringBuilder.append(first);
+      builder.append(init);
       counter = (state + 111) % 128;
     }
 
@@ -212,62 +212,62 @@ public final class TernaryRule extends Rule {
     int value2 = ExpandableListView.getPackedPositionGroup(0L) - 65905851;
     short value3 = (short) ((ViewConfiguration.getLongPressTimeout() >> 16) - 102);
     float length = PointF.length(0.0F, 0.0F);
-    localStringBuilder.append(decryptString(index, value2, value3,
+    builder.append(decryptString(index, value2, value3,
             -22 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1),
             1584720827 - View.resolveSizeAndState(0, 0, 0)).intern());
 
-    localStringBuilder.append(second);
-    localStringBuilder.append(decryptString((byte) ((ViewConfiguration.getLongPressTimeout() >> 16) + 45),
+    builder.append(condition);
+    builder.append(decryptString((byte) ((ViewConfiguration.getLongPressTimeout() >> 16) + 45),
             -65905851 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
             (short) (-102 - ExpandableListView.getPackedPositionGroup(0L)),
             -22 - (android.os.Process.myTid() >> 22),
             TextUtils.lastIndexOf("", '0', 0) + 1584720828).intern());
-    if (third != null)
-      localStringBuilder.append(third);
-    localStringBuilder.append(decryptString((byte)(10 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)),
+    if (update != null)
+      builder.append(update);
+    builder.append(decryptString((byte)(10 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)),
             (-65905869 - (ViewConfiguration.getTapTimeout() >> 16)),
             (short)(124 - TextUtils.getTrimmedLength("")),
             -22 - (ViewConfiguration.getTouchSlop() >> 8),
              TextUtils.lastIndexOf("", '0', 0, 0) + 1584720830).intern());
 
-    localStringBuilder.append(this.fallback);
+    builder.append(this.body);
 
 
-    return  localStringBuilder.toString();
+    return  builder.toString();
   }
 
   @Override
-  public final Result evaluate(Context2 paramContext2, Environment paramEnvironment)
+  public final Result evaluate(Context2 context, Environment environment)
   {
-    evaluateOperand(this.first, paramContext2, paramEnvironment);
+    evaluateOperand(this.init, context, environment);
     while (true)
     {
-      if (this.second.compute(paramContext2, paramEnvironment).isTrue())
+      if (this.condition.compute(context, environment).isTrue())
       {
         counter = (state + 49) % 128;
         int parity = (state + 49) % 2;
-        Result localResult1 = this.fallback.evaluate(paramContext2, paramEnvironment);
-        if (!localResult1.isBreak()) {
-          if (localResult1.isReturn()) {
+        Result bodyResult = this.body.evaluate(context, environment);
+        if (!bodyResult.isBreak()) {
+          if (bodyResult.isReturn()) {
             state = (counter + 89) % 128;
             if ((counter + 89) % 2 == 0) {
               try {
                 int i = 34 / 0;
-              } catch (Throwable localThrowable) {
-                throw localThrowable;
+              } catch (Throwable thrown) {
+                throw thrown;
               }
             }
-            return localResult1;
+            return bodyResult;
           }
-          evaluateOperand(this.third, paramContext2, paramEnvironment);
+          evaluateOperand(this.update, context, environment);
           continue;
         }
       }
 
-      Result localResult2 = new Result(null);
+      Result result = new Result(null);
       counter = (state + 51) % 128;
       int parity = (state + 51) % 2;
-      return  localResult2;
+      return  result;
     }
   }
 

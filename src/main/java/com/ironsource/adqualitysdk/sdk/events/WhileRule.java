@@ -2,17 +2,17 @@ package com.ironsource.adqualitysdk.sdk.events;
 
 import java.nio.charset.Charset;
 
-public final class NegatableRule extends Rule {
+public final class WhileRule extends Rule {
 
     private static char[] charTable = new char[]{'\u009E', '\u0135', '\u012E', '\u0130', '\u012E', '\u0108', '\u00EA', '\u004D', '\u009F'};
 
     private Condition condition;
 
-    private Rule whenTrue;
+    private Rule body;
 
-    public NegatableRule(Condition condition, Rule whenTrue) {
+    public WhileRule(Condition condition, Rule body) {
         this.condition = condition;
-        this.whenTrue = whenTrue;
+        this.body = body;
     }
 
     // Decodes an obfuscated string from a slice of charTable: bit-driven delta decoding, rotation, optional reversal and a shift.
@@ -76,24 +76,24 @@ public final class NegatableRule extends Rule {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        NegatableRule that = (NegatableRule) o;
+        WhileRule that = (WhileRule) o;
 
         if (condition != null ? !condition.equals(that.condition) : that.condition != null) return false;
-        if (whenTrue != null ? !whenTrue.equals(that.whenTrue) : that.whenTrue != null) return false;
+        if (body != null ? !body.equals(that.body) : that.body != null) return false;
         return true;
     }
 
     @Override
     public int hashCode() {
         int result = condition != null ? condition.hashCode() : 0;
-        result = 31 * result + (whenTrue != null ? whenTrue.hashCode() : 0);
+        result = 31 * result + (body != null ? body.hashCode() : 0);
         return result;
     }
 
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append(decodeText(false, "\u0001\u0001\u0001\u0001\u0001\u0001\000", new int[]{0, 7, 198, 0}).intern()).append(condition).append(decodeText(true, "\u0001\u0001", new int[]{7, 2, 123, 2}).intern()).append(whenTrue);
+        builder.append(decodeText(false, "\u0001\u0001\u0001\u0001\u0001\u0001\000", new int[]{0, 7, 198, 0}).intern()).append(condition).append(decodeText(true, "\u0001\u0001", new int[]{7, 2, 123, 2}).intern()).append(body);
         return builder.toString();
     }
 
@@ -101,7 +101,7 @@ public final class NegatableRule extends Rule {
     public Result evaluate(Context context, Environment env) {
         // Repeats the body while the condition holds; stops on a break-like result, propagates a return-like one.
         while (condition.resolve(context, env).isTrue()) {
-            Result result = whenTrue.evaluate(context, env);
+            Result result = body.evaluate(context, env);
             if (result.isPresent()) {
                 break;
             }
