@@ -20,7 +20,7 @@ internal class RewardedCountDownTimerObserver(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_STOP -> {
-                state.setFlag(false)
+                state.value = false
                 // stop() suspends, so it runs in a coroutine; the value stays where it stopped,
                 // letting a later resume continue from there.
                 scope.launch { animatable.stop() } // pause
@@ -29,7 +29,7 @@ internal class RewardedCountDownTimerObserver(
             Lifecycle.Event.ON_START -> {
                 // At zero nothing is left to count, so the flag stays false after the app returns.
                 if (animatable.value > 0f) {
-                    state.setFlag(true)
+                    state.value = true
                 } // resume
             }
 
