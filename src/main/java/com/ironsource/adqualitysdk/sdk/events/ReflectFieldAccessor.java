@@ -28,39 +28,38 @@ public final class ReflectFieldAccessor<T> extends ArgReader
   private Map map;
   private ValueAccessor parentAccessor;
 
-  ReflectFieldAccessor(Collection paramCollection, Object paramObject, ValueAccessor paramValueAccessor)
+  ReflectFieldAccessor(Collection collection, Object target, ValueAccessor parentAccessor)
   {
-    this.collection = paramCollection;
-    this.target = paramObject;
-    this.parentAccessor = paramValueAccessor;
+    this.collection = collection;
+    this.target = target;
+    this.parentAccessor = parentAccessor;
   }
 
-  ReflectFieldAccessor(Field paramField, Object paramObject, ValueAccessor paramValueAccessor)
+  ReflectFieldAccessor(Field field, Object target, ValueAccessor parentAccessor)
   {
-    this.field = paramField;
-    this.target = paramObject;
-    this.parentAccessor = paramValueAccessor;
+    this.field = field;
+    this.target = target;
+    this.parentAccessor = parentAccessor;
   }
 
-  ReflectFieldAccessor(Map paramMap, Object paramObject, ValueAccessor paramValueAccessor)
+  ReflectFieldAccessor(Map map, Object target, ValueAccessor parentAccessor)
   {
-    this.map = paramMap;
-    this.target = paramObject;
-    this.parentAccessor = paramValueAccessor;
+    this.map = map;
+    this.target = target;
+    this.parentAccessor = parentAccessor;
   }
 
-  private void setValue(T paramT)
+  private void setValue(T value)
   {
-    boolean bool1 = hasField();
-    if (bool1 == true)
+    if (hasField())
     {
       flowCounterAlt = (flowCounter + 95) % 128;
       try
       {
-        this.field.set(this.target, paramT);
+        this.field.set(this.target, value);
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
@@ -75,35 +74,35 @@ public final class ReflectFieldAccessor<T> extends ArgReader
   private Collection getCollection()
   {
     flowCounterAlt = (flowCounter + 87) % 128;
-    Collection localCollection = this.collection;
+    Collection value = this.collection;
     int i = flowCounterAlt + 109;
     flowCounter = i % 128;
     if (i % 2 != 0)
     {
       int j = 15 / 0;
     }
-    return localCollection;
+    return value;
   }
 
   private Map getMap()
   {
     flowCounterAlt = (flowCounter + 87) % 128;
-    Map localMap = this.map;
+    Map value = this.map;
     flowCounter = (flowCounterAlt + 87) % 128;
-    return localMap;
+    return value;
   }
 
   private ValueAccessor getParentAccessor()
   {
     flowCounter = (flowCounterAlt + 17) % 128;
-    ValueAccessor localValueAccessor = this.parentAccessor;
+    ValueAccessor value = this.parentAccessor;
     int i = flowCounterAlt + 91;
     flowCounter = i % 128;
     if (i % 2 != 0)
     {
       int length = ((Object[]) null).length;
     }
-    return localValueAccessor;
+    return value;
   }
 
   private boolean hasCollection()
@@ -153,14 +152,14 @@ public final class ReflectFieldAccessor<T> extends ArgReader
   public final Field getField()
   {
     flowCounter = (flowCounterAlt + 35) % 128;
-    Field localField = this.field;
+    Field value = this.field;
     int i = flowCounterAlt + 101;
     flowCounter = i % 128;
     if (i % 2 != 0)
     {
       ((Object) null).hashCode();
     }
-    return localField;
+    return value;
   }
 
   @Override
@@ -173,7 +172,7 @@ public final class ReflectFieldAccessor<T> extends ArgReader
       {
         return (T) this.field.get(this.target);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         return null;
       }
@@ -188,12 +187,12 @@ public final class ReflectFieldAccessor<T> extends ArgReader
   }
 
   // Decodes an obfuscated string through the character table, reading the input back to front.
-  private static String decode(String paramString, int paramInt, int[] paramArrayOfInt, String paramString1)
+  private static String decode(String encoded, int shift, int[] codes, String encodedBytes)
   {
     try
     {
-      byte[] bytes = paramString1 != null ? paramString1.getBytes("") : null;
-      char[] chars = paramString != null ? paramString.toCharArray() : null;
+      byte[] bytes = encodedBytes != null ? encodedBytes.getBytes("") : null;
+      char[] chars = encoded != null ? encoded.toCharArray() : null;
       synchronized (TableDecodeState.lock)
       {
         char[] table = charTable;
@@ -204,7 +203,7 @@ public final class ReflectFieldAccessor<T> extends ArgReader
           TableDecodeState.index = 0;
           while (TableDecodeState.index < TableDecodeState.length)
           {
-            result[TableDecodeState.index] = (char) (table[bytes[TableDecodeState.length - 1 - TableDecodeState.index] + paramInt] - offset);
+            result[TableDecodeState.index] = (char) (table[bytes[TableDecodeState.length - 1 - TableDecodeState.index] + shift] - offset);
             TableDecodeState.index++;
           }
           return new String(result);
@@ -215,81 +214,81 @@ public final class ReflectFieldAccessor<T> extends ArgReader
           TableDecodeState.index = 0;
           while (TableDecodeState.index < TableDecodeState.length)
           {
-            result[TableDecodeState.index] = (char) (table[chars[TableDecodeState.length - 1 - TableDecodeState.index] - paramInt] - offset);
+            result[TableDecodeState.index] = (char) (table[chars[TableDecodeState.length - 1 - TableDecodeState.index] - shift] - offset);
             TableDecodeState.index++;
           }
           return new String(result);
         }
-        char[] result = new char[TableDecodeState.length = paramArrayOfInt.length];
+        char[] result = new char[TableDecodeState.length = codes.length];
         TableDecodeState.index = 0;
         while (TableDecodeState.index < TableDecodeState.length)
         {
-          result[TableDecodeState.index] = (char) (table[paramArrayOfInt[TableDecodeState.length - 1 - TableDecodeState.index] - paramInt] - offset);
+          result[TableDecodeState.index] = (char) (table[codes[TableDecodeState.length - 1 - TableDecodeState.index] - shift] - offset);
           TableDecodeState.index++;
         }
         return new String(result);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable thrown)
     {
-      throw rethrow(localThrowable);
+      throw rethrow(thrown);
     }
   }
 
   @Override
-  public final Object invoke(String paramString, List<Object> paramList, CallContext paramCallContext, Context2 paramContext2)
+  public final Object invoke(String name, List<Object> args, CallContext callContext, Context2 context)
   {
     int k = -1;
-    switch (paramString.hashCode())
+    switch (name.hashCode())
     {
     case -2039060844:
-      if (paramString.equals(decode(null, (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 127, null, "").intern()))
+      if (name.equals(decode(null, (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 127, null, "").intern()))
         k = 5;
       break;
     case -1249356250:
-      if (paramString.equals(decode(null, TextUtils.lastIndexOf("", '0', 0) + 128, null, "").intern()))
+      if (name.equals(decode(null, TextUtils.lastIndexOf("", '0', 0) + 128, null, "").intern()))
       {
         flowCounter = (flowCounterAlt + 79) % 128;
         k = 7;
       }
       break;
     case 100472786:
-      if (paramString.equals(decode(null, 127 - ExpandableListView.getPackedPositionGroup(0L), null, "").intern()))
+      if (name.equals(decode(null, 127 - ExpandableListView.getPackedPositionGroup(0L), null, "").intern()))
       {
         flowCounterAlt = (flowCounter + 17) % 128;
         k = 6;
       }
       break;
     case 429960040:
-      if (paramString.equals(decode(null, MotionEvent.axisFromString("") + 128, null, "").intern()))
+      if (name.equals(decode(null, MotionEvent.axisFromString("") + 128, null, "").intern()))
         k = 4;
       break;
     case 700591008:
-      if (paramString.equals(decode(null, (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 127, null, "").intern()))
+      if (name.equals(decode(null, (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 127, null, "").intern()))
         k = 8;
       break;
     case 1406685743:
-      if (paramString.equals(decode(null, 127 - (ViewConfiguration.getEdgeSlop() >> 16), null, "").intern()))
+      if (name.equals(decode(null, 127 - (ViewConfiguration.getEdgeSlop() >> 16), null, "").intern()))
       {
         flowCounter = (flowCounterAlt + 73) % 128;
         k = 1;
       }
       break;
     case 1953253188:
-      if (paramString.equals(decode(null, 127 - (ViewConfiguration.getTouchSlop() >> 8), null, "").intern()))
+      if (name.equals(decode(null, 127 - (ViewConfiguration.getTouchSlop() >> 8), null, "").intern()))
       {
         flowCounter = (flowCounterAlt + 83) % 128;
         k = 3;
       }
       break;
     case 1967798203:
-      if (paramString.equals(decode(null, TextUtils.lastIndexOf("", '0', 0) + 128, null, "").intern()))
+      if (name.equals(decode(null, TextUtils.lastIndexOf("", '0', 0) + 128, null, "").intern()))
         k = 0;
       break;
     case 2058833392:
     {
       long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-      if (paramString.equals(decode(null, 128 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1), null, "").intern()))
+      if (name.equals(decode(null, 128 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1), null, "").intern()))
         k = 2;
       break;
     }
@@ -302,7 +301,7 @@ public final class ReflectFieldAccessor<T> extends ArgReader
     case 0:
       return getValue();
     case 1:
-      setValue((T) ArgReader.readArg(paramList, 0, Object.class));
+      setValue((T) ArgReader.readArg(args, 0, Object.class));
       return null;
     case 2:
       return Boolean.valueOf(hasField());
@@ -324,8 +323,8 @@ public final class ReflectFieldAccessor<T> extends ArgReader
   }
 
   // Rethrows any throwable without declaring it.
-  private static <E extends Throwable> RuntimeException rethrow(Throwable paramThrowable) throws E
+  private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E
   {
-    throw (E) paramThrowable;
+    throw (E) thrown;
   }
 }

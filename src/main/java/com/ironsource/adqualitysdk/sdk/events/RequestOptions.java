@@ -8,7 +8,7 @@ public final class RequestOptions
   private RequestOptions.OptionsState state = new RequestOptions.OptionsState();
   private ValuePredicate validator;
 
-  RequestOptions(byte paramByte)
+  RequestOptions(byte ignored)
   {
     this();
   }
@@ -32,9 +32,9 @@ public final class RequestOptions
     return this.state.names;
   }
 
-  public final RequestOptions.OptionsState withType(Class paramClass)
+  public final RequestOptions.OptionsState withType(Class type)
   {
-    this.state.targetClass = paramClass;
+    this.state.targetClass = type;
     return this.state;
   }
 
@@ -43,9 +43,9 @@ public final class RequestOptions
     return this.validator;
   }
 
-  public final int getStatusCode(int paramInt)
+  public final int getStatusCode(int value)
   {
-    if (atLeast(paramInt, this.state.statusThreshold)) {
+    if (atLeast(value, this.state.statusThreshold)) {
       return this.state.statusCode;
     }
     return 0;
@@ -56,142 +56,142 @@ public final class RequestOptions
     return this.state.strict;
   }
 
-  public final boolean meetsMaxRetry(int paramInt)
+  public final boolean meetsMaxRetry(int value)
   {
-    return atLeast(paramInt, this.state.maxRetry);
+    return atLeast(value, this.state.maxRetry);
   }
 
-  public final boolean meetsMinCount(int paramInt)
+  public final boolean meetsMinCount(int value)
   {
-    return atLeast(paramInt, this.state.minCount);
+    return atLeast(value, this.state.minCount);
   }
 
-  public final boolean meetsMinFlag(int paramInt)
+  public final boolean meetsMinFlag(int value)
   {
-    return atLeast(paramInt, this.state.minFlag);
+    return atLeast(value, this.state.minFlag);
   }
 
-  public final boolean meetsMinTimeout(int paramInt)
+  public final boolean meetsMinTimeout(int value)
   {
-    return atLeast(paramInt, this.state.minTimeout);
+    return atLeast(value, this.state.minTimeout);
   }
 
-  private static boolean atLeast(int paramInt1, int paramInt2)
+  private static boolean atLeast(int value, int threshold)
   {
-    return paramInt1 >= paramInt2;
+    return value >= threshold;
   }
 
   public static final class RequestOptionsBuilder
   {
     private RequestOptions options = new RequestOptions((byte) 0);
 
-    public final RequestOptions build(ValuePredicate paramValuePredicate, ValueConverter paramValueConverter, List<String> paramList, int paramInt)
+    public final RequestOptions build(ValuePredicate validator, ValueConverter converter, List<String> names, int limit)
     {
-      this.options.validator = paramValuePredicate;
-      this.options.converter = paramValueConverter;
-      this.options.state.names = paramList;
-      this.options.state.limit = paramInt;
-      this.options.state.validatorClass = paramValuePredicate.getClass();
-      this.options.state.converterClass = (paramValueConverter != null ? paramValueConverter.getClass() : null);
+      this.options.validator = validator;
+      this.options.converter = converter;
+      this.options.state.names = names;
+      this.options.state.limit = limit;
+      this.options.state.validatorClass = validator.getClass();
+      this.options.state.converterClass = (converter != null ? converter.getClass() : null);
       return this.options;
     }
 
-    public final RequestOptions buildWithoutConverter(ValuePredicate paramValuePredicate, List<String> paramList, int paramInt)
+    public final RequestOptions buildWithoutConverter(ValuePredicate validator, List<String> names, int limit)
     {
-      return build(paramValuePredicate, null, paramList, paramInt);
+      return build(validator, null, names, limit);
     }
 
-    public final RequestOptionsBuilder setBatchSize(int paramInt)
+    public final RequestOptionsBuilder setBatchSize(int value)
     {
-      this.options.state.statusThreshold = paramInt;
+      this.options.state.statusThreshold = value;
       return this;
     }
 
-    public final RequestOptionsBuilder setDelay(int paramInt)
+    public final RequestOptionsBuilder setDelay(int value)
     {
-      this.options.state.minTimeout = paramInt;
+      this.options.state.minTimeout = value;
       return this;
     }
 
-    public final RequestOptionsBuilder setStatusCodeEnabled(boolean paramBoolean)
+    public final RequestOptionsBuilder setStatusCodeEnabled(boolean enabled)
     {
       int i;
-      if (paramBoolean) {
+      if (enabled) {
         i = -1;
       } else {
-        i = 2147483647;
+        i = Integer.MAX_VALUE;
       }
       this.options.state.statusThreshold = i;
       return this;
     }
 
-    public final RequestOptionsBuilder setMinTimeoutEnabled(boolean paramBoolean)
+    public final RequestOptionsBuilder setMinTimeoutEnabled(boolean enabled)
     {
       int i;
-      if (paramBoolean) {
+      if (enabled) {
         i = -1;
       } else {
-        i = 2147483647;
+        i = Integer.MAX_VALUE;
       }
       this.options.state.minTimeout = i;
       return this;
     }
 
-    public final RequestOptionsBuilder setMaxRetryEnabled(boolean paramBoolean)
+    public final RequestOptionsBuilder setMaxRetryEnabled(boolean enabled)
     {
       int i;
-      if (paramBoolean) {
+      if (enabled) {
         i = -1;
       } else {
-        i = 2147483647;
+        i = Integer.MAX_VALUE;
       }
       this.options.state.maxRetry = i;
       return this;
     }
 
-    public final RequestOptionsBuilder setExtra(Object paramObject)
+    public final RequestOptionsBuilder setExtra(Object extra)
     {
-      this.options.state.extra = paramObject;
+      this.options.state.extra = extra;
       return this;
     }
 
-    public final RequestOptionsBuilder setLimit(int paramInt)
+    public final RequestOptionsBuilder setLimit(int value)
     {
-      this.options.state.maxRetry = paramInt;
+      this.options.state.maxRetry = value;
       return this;
     }
 
-    public final RequestOptionsBuilder setMaxRetries(int paramInt)
+    public final RequestOptionsBuilder setMaxRetries(int value)
     {
-      this.options.state.minFlag = paramInt;
+      this.options.state.minFlag = value;
       return this;
     }
 
-    public final RequestOptionsBuilder setRetryCount(int paramInt)
+    public final RequestOptionsBuilder setRetryCount(int value)
     {
-      this.options.state.statusCode = paramInt;
+      this.options.state.statusCode = value;
       return this;
     }
 
-    public final RequestOptionsBuilder setStrict(boolean paramBoolean)
+    public final RequestOptionsBuilder setStrict(boolean enabled)
     {
-      this.options.state.strict = paramBoolean;
+      this.options.state.strict = enabled;
       return this;
     }
 
-    public final RequestOptionsBuilder setTimeout(int paramInt)
+    public final RequestOptionsBuilder setTimeout(int value)
     {
-      this.options.state.minCount = paramInt;
+      this.options.state.minCount = value;
       return this;
     }
 
-    public final RequestOptionsBuilder setUnlimited(boolean paramBoolean)
+    public final RequestOptionsBuilder setUnlimited(boolean enabled)
     {
       int i;
-      if (paramBoolean) {
+      if (enabled) {
         i = -1;
       } else {
-        i = 2147483647;
+        i = Integer.MAX_VALUE;
       }
       this.options.state.minCount = i;
       return this;
@@ -207,49 +207,49 @@ public final class RequestOptions
     private Class targetClass;
     private int minCount = -1;
     private int minFlag = -1;
-    private int minTimeout = 2147483647;
-    private int maxRetry = 2147483647;
+    private int minTimeout = Integer.MAX_VALUE;
+    private int maxRetry = Integer.MAX_VALUE;
     private int statusCode = -1;
     private int statusThreshold = -1;
     private boolean strict = false;
     private Class validatorClass;
 
     @Override
-    public final boolean equals(Object paramObject)
+    public final boolean equals(Object other)
     {
-      if (this == paramObject) {
+      if (this == other) {
         return true;
       }
-      if (paramObject != null && OptionsState.class == paramObject.getClass())
+      if (other != null && OptionsState.class == other.getClass())
       {
-        RequestOptions.OptionsState paramObject1 = (RequestOptions.OptionsState) paramObject;
-        if (this.limit != paramObject1.limit)
+        RequestOptions.OptionsState that = (RequestOptions.OptionsState) other;
+        if (this.limit != that.limit)
           return false;
-        if (this.minFlag != paramObject1.minFlag)
+        if (this.minFlag != that.minFlag)
           return false;
-        if (this.statusThreshold != paramObject1.statusThreshold)
+        if (this.statusThreshold != that.statusThreshold)
           return false;
-        if (this.statusCode != paramObject1.statusCode)
+        if (this.statusCode != that.statusCode)
           return false;
-        if (this.minCount != paramObject1.minCount)
+        if (this.minCount != that.minCount)
           return false;
-        if (this.minTimeout != paramObject1.minTimeout)
+        if (this.minTimeout != that.minTimeout)
           return false;
-        if (this.maxRetry != paramObject1.maxRetry)
+        if (this.maxRetry != that.maxRetry)
           return false;
-        if (this.strict != paramObject1.strict)
+        if (this.strict != that.strict)
           return false;
-        if (this.targetClass != null ? !this.targetClass.equals(paramObject1.targetClass) : paramObject1.targetClass != null)
+        if (this.targetClass != null ? !this.targetClass.equals(that.targetClass) : that.targetClass != null)
           return false;
-        if (this.validatorClass != null ? !this.validatorClass.equals(paramObject1.validatorClass) : paramObject1.validatorClass != null)
+        if (this.validatorClass != null ? !this.validatorClass.equals(that.validatorClass) : that.validatorClass != null)
           return false;
-        if (this.converterClass != null ? !this.converterClass.equals(paramObject1.converterClass) : paramObject1.converterClass != null)
+        if (this.converterClass != null ? !this.converterClass.equals(that.converterClass) : that.converterClass != null)
           return false;
-        if (this.names != null ? !this.names.equals(paramObject1.names) : paramObject1.names != null)
+        if (this.names != null ? !this.names.equals(that.names) : that.names != null)
           return false;
         if (this.extra != null)
-          return this.extra.equals(paramObject1.extra);
-        if (paramObject1.extra == null)
+          return this.extra.equals(that.extra);
+        if (that.extra == null)
           return true;
       }
       return false;
@@ -258,14 +258,14 @@ public final class RequestOptions
     @Override
     public final int hashCode()
     {
-      Class localClass = this.targetClass;
-      int i = (localClass != null ? localClass.hashCode() : 0) * 31;
-      localClass = this.validatorClass;
-      i = (i + (localClass != null ? localClass.hashCode() : 0)) * 31;
-      localClass = this.converterClass;
-      i = (i + (localClass != null ? localClass.hashCode() : 0)) * 31;
-      List localList = this.names;
-      int j = (i + (localList != null ? localList.hashCode() : 0)) * 31 + this.limit;
+      Class type = this.targetClass;
+      int i = (type != null ? type.hashCode() : 0) * 31;
+      type = this.validatorClass;
+      i = (i + (type != null ? type.hashCode() : 0)) * 31;
+      type = this.converterClass;
+      i = (i + (type != null ? type.hashCode() : 0)) * 31;
+      List list = this.names;
+      int j = (i + (list != null ? list.hashCode() : 0)) * 31 + this.limit;
       j = j * 31 + this.minFlag;
       j = j * 31 + this.statusThreshold;
       j = j * 31 + this.statusCode;
@@ -273,8 +273,8 @@ public final class RequestOptions
       j = j * 31 + this.minTimeout;
       j = j * 31 + this.maxRetry;
       j = (j * 31 + (this.strict ? 1 : 0)) * 31;
-      Object localObject = this.extra;
-      return j + (localObject != null ? localObject.hashCode() : 0);
+      Object extraValue = this.extra;
+      return j + (extraValue != null ? extraValue.hashCode() : 0);
     }
   }
 }
